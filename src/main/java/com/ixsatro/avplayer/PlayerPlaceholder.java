@@ -1,0 +1,7 @@
+package com.ixsatro.avplayer;
+
+/**
+ * Holds no members.
+ */
+class PlayerPlaceholder {
+}

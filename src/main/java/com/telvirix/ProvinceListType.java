@@ -1,0 +1,13 @@
+package com.telvirix;
+
+import com.telvirix.model.Province;
+
+import java.util.ArrayList;
+
+class ProvinceListType extends com.google.gson.b.a_2<ArrayList<Province>> {
+    final SessionController controller;
+
+    ProvinceListType(SessionController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,4 @@
+package com.telvirix.adapter;
+
+class Placeholder {
+}

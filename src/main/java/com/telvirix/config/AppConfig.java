@@ -1,0 +1,54 @@
+package com.telvirix.config;
+
+import android.os.Environment;
+
+import com.telvirix.util.DensityUtils;
+import com.telvirix.util.LogUtils;
+import com.telvirix.util.PropertiesLoader;
+
+import java.io.File;
+
+public class AppConfig {
+	
+	public static final String userAgent = "exampleapp-app/android";
+	
+	public static final String prefsName = "user_pref";
+	
+	public static final int connectTimeout = 2000;
+
+	public static final String playVideoKey = "3gcanplayvideo";
+
+	public static String domain = "exampleapp.example";
+
+	public static String apiHost = "http://api." + domain;
+
+	public static String shareHost = "http://www."+ domain;
+	
+	public static String wapHost = "http://wap." + domain;
+	
+	public static String encryptKey = "YOUR_16_CHAR_KEY";
+	
+	static {
+		if (DensityUtils.hasSdcard()) {
+			try {
+				String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "telvirix.properties";
+				
+				domain = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "domain", domain);
+				
+				apiHost = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "api_host", apiHost);
+				
+				shareHost = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "share_host", shareHost);
+				
+				wapHost = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "wap_host", wapHost);
+				
+				encryptKey = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "encryrt_key", encryptKey);
+				
+				LogUtils.d("API_HOST = " + apiHost);
+				LogUtils.d("SHARE_HOST = " + shareHost);
+				LogUtils.d("WAP_HOST = " + wapHost);
+			}
+			catch (Exception e) {}
+		}
+	}
+
+}

@@ -1,0 +1,120 @@
+package com.telvirix.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.telvirix.http.ApiClient;
+import com.telvirix.view.WaitDialog;
+
+/**
+ * Base for all fragments here: keeps the host activity as context, creates the ApiClient, and
+ * routes visibility changes to onUserVisible/onUserInvisible.
+ */
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+	public Context context;
+	public Activity activity;
+	protected boolean isUserVisible;
+	protected ApiClient apiClient;
+	private ImageButton backButton;
+	private WaitDialog waitDialog;
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		this.context = activity;
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// apiClient is set here, so subclasses must not call it before this step of the lifecycle.
+		this.apiClient = ApiClient.getInstance(q());
+	}
+
+	protected int getAnimationType() {
+		return 3;
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		// Tags requests with the subclass's simple name, so each fragment's requests carry their
+		// own tag.
+		apiClient.setRequestTag(getClass().getSimpleName());
+	}
+
+	@Override
+	public void i() {
+		super.i();
+		this.apiClient.bindContext(q());
+	}
+
+	@Override
+	public void h(boolean isVisibleToUser) {
+		super.h(isVisibleToUser);
+		// The visibility flag is taken from F(), not from the argument, and is set before the
+		// callbacks, so loadData sees the current value.
+		if (F()) {
+			this.isUserVisible = true;
+			onUserVisible();
+		} else {
+			this.isUserVisible = false;
+			onUserInvisible();
+		}
+	}
+
+	protected void onUserVisible() {
+		loadData();
+	}
+
+	protected void onUserInvisible() {
+
+	}
+
+	/**
+	 * 所有子类必须实现此方法
+	 */
+	protected abstract void loadData();
+
+	public void setMidTitle(String title) {
+		TextView tx = (TextView) q().findViewById(
+				com.telvirix.R.id.tv_mid_title);
+		tx.setText(title);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			q().finish();
+		}
+	}
+
+	protected void showWaitDialog() {
+		// The dialog is created lazily and dropped on dismiss, so each show after a hide builds a
+		// new one.
+		if (waitDialog == null) {
+			waitDialog = new WaitDialog(q());
+		}
+		if (waitDialog != null && !waitDialog.isShowing()) {
+			waitDialog.show();
+		}
+	}
+
+	protected void hideWaitDialog() {
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+			waitDialog = null;
+		}
+	}
+
+	@Override
+	public void K() {
+		super.K();
+	}
+}

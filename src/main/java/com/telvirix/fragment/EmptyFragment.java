@@ -1,0 +1,24 @@
+package com.telvirix.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Placeholder fragment with no view of its own and nothing to load.
+ */
+public class EmptyFragment extends BaseFragment {
+
+	@Override
+	public View a(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return super.a(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+}

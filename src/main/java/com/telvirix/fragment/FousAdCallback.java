@@ -1,0 +1,38 @@
+package com.telvirix.fragment;
+
+import com.telvirix.adapter.RecommendAnchorAdapter;
+import com.telvirix.http.ResultCallback;
+import com.telvirix.http.rs.AdResultList;
+import com.telvirix.ui.BaseActivity;
+import com.telvirix.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the recommended anchors in their own adapter, which replaces the list content.
+ */
+class FousAdCallback implements ResultCallback<AdResultList> {
+    final FousFragment fragment;
+
+    FousAdCallback(FousFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(AdResultList result) {
+        if (result.isSuccess()) {
+            // An empty success calls f() on the refresh view and sets no adapter.
+            if (result.isEmpty()) {
+                this.fragment.refreshListView.f();
+                return;
+            }
+            ArrayList users = (ArrayList) result.getResult_data();
+            // The activity from q() is cast to BaseActivity. This assumes the fragment sits in
+            // such an activity.
+            BaseActivity activity = (BaseActivity) this.fragment.q();
+            this.fragment.refreshListView.setAdapter(new RecommendAnchorAdapter(activity, this.fragment.apiClient, users));
+            return;
+        }
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+    }
+}

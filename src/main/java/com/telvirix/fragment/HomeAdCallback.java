@@ -1,0 +1,34 @@
+package com.telvirix.fragment;
+
+import com.telvirix.http.ResultCallback;
+import com.telvirix.http.rs.AdResultList;
+import com.telvirix.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Sets the home ads, then always goes on to request live users.
+ */
+class HomeAdCallback implements ResultCallback<AdResultList> {
+    final HomeNewLiveFragment fragment;
+
+    HomeAdCallback(HomeNewLiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(AdResultList result) {
+        // Both a() and b() are called on the refresh layout before the result is checked, so it
+        // stops on every path.
+        this.fragment.refreshLayout.a();
+        this.fragment.refreshLayout.b();
+        if (result.isSuccess()) {
+            ArrayList ads = (ArrayList) result.getResult_data();
+            this.fragment.liveAdapter.setAds(ads);
+        } else {
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        }
+        // Also runs after a failure, so the live list still loads without ads.
+        this.fragment.requestLiveUsers();
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvirix.fragment;
+
+import com.telvirix.http.ResultCallback;
+import com.telvirix.http.rs.LiveVideoResultList;
+import com.telvirix.model.User;
+import com.telvirix.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads followed live users for home. A short page is filled up with hot users.
+ */
+class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
+    final HomeNewLiveFragment fragment;
+
+    HomeLiveInitCallback(HomeNewLiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(LiveVideoResultList result) {
+        if (result.isSuccess()) {
+            // With no followed users, the hot users are requested directly.
+            if (result.isEmpty()) {
+                this.fragment.requestHotUsersPage();
+                return;
+            }
+            this.fragment.followUsers = (ArrayList) result.getResult_data();
+            // itemCount records this page size for isLivePageFull.
+            this.fragment.itemCount = this.fragment.followUsers.size();
+            Iterator iterator = this.fragment.followUsers.iterator();
+            while (iterator.hasNext())
+                ((User) iterator.next()).setLive(true);
+            // If the page is not full, hot users fill it, and HomeLiveListCallback prepends the
+            // followed users.
+            if (!this.fragment.isLivePageFull()) {
+                this.fragment.requestHotUsersPage();
+            } else {
+                this.fragment.refreshLayout.a();
+                this.fragment.refreshLayout.b();
+                // Page 0 replaces the adapter's users. Later pages append.
+                if (this.fragment.livePage == 0) {
+                    this.fragment.liveAdapter.setUsers(this.fragment.followUsers);
+                } else {
+                    this.fragment.liveAdapter.addUsers(this.fragment.followUsers);
+                }
+            }
+        } else {
+            // On failure only a() is called on the refresh layout, not b().
+            this.fragment.refreshLayout.a();
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.telvirix.fragment;
+
+import com.telvirix.xmpp.XmppManager;
+
+import java.util.ArrayList;
+
+class RoomMembersCallback implements XmppManager.OnOccupantsListener{
+
+	final LiveFragment.MessageHandler handler;
+	final LiveFragment liveFragment;
+	RoomMembersCallback(LiveFragment.MessageHandler handler, LiveFragment fragment){ this.handler = handler; liveFragment = fragment; }
+	
+	@Override
+	public void onOccupantsReceived(ArrayList<tigase.d.a.a.g.b.f.a_2.e> occupants) {
+
+		final android.os.Message msg = android.os.Message.obtain();
+		// The list is stored on the fragment and the handler is only sent code 10; msg is never
+		// sent.
+		liveFragment.occupants = occupants;
+		handler.sendEmptyMessage(10);
+	}
+
+}

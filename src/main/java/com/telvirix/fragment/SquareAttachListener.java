@@ -1,0 +1,21 @@
+package com.telvirix.fragment;
+
+import android.view.View;
+
+/**
+ * Once the view is attached, calls c() on the refresh layout.
+ */
+class SquareAttachListener implements View.OnAttachStateChangeListener {
+    final SquareFragment fragment;
+
+    SquareAttachListener(SquareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onViewAttachedToWindow(View view) {
+        this.fragment.refreshLayout.c();
+    }
+
+    public void onViewDetachedFromWindow(View view) {
+    }
+}

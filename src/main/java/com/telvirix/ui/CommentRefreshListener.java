@@ -1,0 +1,41 @@
+package com.telvirix.ui;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.telvirix.R;
+import com.telvirix.util.ToastUtils;
+import com.lee.pullrefresh.ui.PullToRefreshBase;
+
+/**
+ * Pull-down resets to page zero; pull-up loads the next page or reports that none is left.
+ */
+class CommentRefreshListener implements PullToRefreshBase.a_2<ListView> {
+
+    final GoddessStoryCommentActivity activity;
+
+    CommentRefreshListener(GoddessStoryCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.pageIndex = 0;
+        activity.loadData();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        boolean hasMoreData = activity.hasMoreData();
+        if (hasMoreData) {
+            activity.pageIndex++;
+            activity.loadData();
+        } else {
+            activity.onLoadComplete();
+            ToastUtils.showToastByResId(activity.context, R.string.no_more_data, Toast.LENGTH_SHORT);
+        }
+        // Runs on both paths so the footer always reflects the latest check.
+        activity.listView.setHasMoreData(hasMoreData);
+    }
+
+}

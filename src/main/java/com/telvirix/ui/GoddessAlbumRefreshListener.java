@@ -1,0 +1,27 @@
+package com.telvirix.ui;
+
+import android.widget.GridView;
+
+import com.lee.pullrefresh.ui.PullToRefreshBase;
+
+/**
+ * Pull-down reloads the album; pull-up does nothing, so this grid has no paging.
+ */
+class GoddessAlbumRefreshListener implements PullToRefreshBase.a_2<GridView> {
+
+    final GoddessAlbumActivity activity;
+
+    GoddessAlbumRefreshListener(GoddessAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<GridView> refreshView) {
+        activity.loadData();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<GridView> refreshView) {
+    }
+    
+}

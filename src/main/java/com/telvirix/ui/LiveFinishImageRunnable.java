@@ -1,0 +1,24 @@
+package com.telvirix.ui;
+
+import com.telvirix.R;
+import com.telvirix.util.ImageUtils;
+
+/**
+ * Sets the background from a thumbnail of R.drawable.bg sized to 120x120.
+ */
+class LiveFinishImageRunnable implements Runnable {
+    
+    final LiveFinishActivity activity;
+    
+    LiveFinishImageRunnable(LiveFinishActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        activity.bgImageView
+                .setImageBitmap(ImageUtils.loadThumbnailFromResource(
+                        activity.getResources(), R.drawable.bg, 120, 120));
+    }
+    
+}

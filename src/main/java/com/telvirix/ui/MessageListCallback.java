@@ -1,0 +1,43 @@
+package com.telvirix.ui;
+
+import android.widget.Toast;
+
+import com.telvirix.http.ResultCallback;
+import com.telvirix.http.rs.MessageResultList;
+import com.telvirix.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Applies one page of messages: page 0 replaces the list, later pages append.
+ */
+class MessageListCallback implements ResultCallback<MessageResultList> {
+
+    final MessageListActivity activity;
+
+    MessageListCallback(MessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(MessageResultList rs) {
+        // The refresh indicator is ended first so it stops on both success and failure.
+        activity.finishRefresh();
+        if (rs.isSuccess()) {
+            activity.messages = (ArrayList) rs.getResult_data();
+            if (activity.page == 0) {
+                if (rs.isEmpty()) {
+                    // An empty first page shows the list's empty state rather than clearing the
+                    // adapter.
+                    activity.listView.f();
+                } else {
+                    activity.adapter.setData(activity.messages);
+                }
+            } else {
+                activity.adapter.addData(activity.messages);
+            }
+        } else {
+            ToastUtils.showToast(activity.mContext, rs.getMsg(activity.mContext), Toast.LENGTH_LONG);
+        }
+    }
+}

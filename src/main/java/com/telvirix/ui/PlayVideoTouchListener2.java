@@ -1,0 +1,26 @@
+package com.telvirix.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telvirix.util.DensityUtils;
+
+class PlayVideoTouchListener2 implements View.OnTouchListener {
+
+    final PlayVideoActivity activity;
+
+    PlayVideoTouchListener2(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Same as the scroll listener but leaves ViewPager paging unchanged; false keeps normal
+        // touch handling.
+        DensityUtils.hideKeyboard(activity.chatInput);
+        activity.msgInputLayout.setVisibility(View.GONE);
+        activity.operateLayout.setVisibility(View.VISIBLE);
+        return false;
+    }
+
+}

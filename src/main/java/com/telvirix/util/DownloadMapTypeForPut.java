@@ -1,0 +1,12 @@
+package com.telvirix.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Carries the generic type Map<Integer, Long> for Gson in putDownloadId.
+ */
+final class DownloadMapTypeForPut extends
+		TypeToken<Map<Integer, Long>> {
+}

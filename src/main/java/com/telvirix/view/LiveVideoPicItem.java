@@ -1,0 +1,260 @@
+package com.telvirix.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telvirix.R;
+import com.telvirix.http.ApiClient;
+import com.telvirix.model.User;
+import com.telvirix.util.AreaRepository;
+import com.telvirix.util.DateUtils;
+import com.telvirix.util.DensityUtils;
+import com.telvirix.util.ImageUtils;
+import com.telvirix.util.PrefStore;
+import com.telvirix.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * Same cell as the video item and the same layout. Only the delete icon, avatar, nick and praise
+ * count are wired to clicks here. The cover, comment and share views get no listener.
+ */
+public class LiveVideoPicItem extends LinearLayout {
+    private Context context;
+    public RatioFrameLayout ratioFrame;
+    private ImageView videoImage;
+    private ImageView placeholderImage;
+    CircleImageView userHead;
+    ImageView deleteImage;
+    TextView nickText;
+    DrawableCenterTextView praiseCountText;
+    public DrawableCenterTextView commentCountText;
+    public DrawableCenterTextView shareCountText;
+    private TextView stateText;
+    private TextView descText;
+    private TextView liveNumText;
+    private ImageView sexImage;
+    private TextView addressText;
+    User user;
+    private LinearLayout showLayout;
+    private LinearLayout showCountLayout;
+    private TextView dateText;
+    private TextView watchCountText;
+    private ImageView statusImage;
+    private RelativeLayout contentLayout;
+    private RelativeLayout rootLayout;
+    private DisplayImageOptions displayOptions;
+    private int position;
+    String praiseKey;
+    View.OnClickListener clickListener;
+    int displayCount = 3;
+    ApiClient httpManager;
+
+    public LiveVideoPicItem(Context context) {
+        this(context, null);
+    }
+
+    public LiveVideoPicItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        httpManager = ApiClient.getInstance(context);
+        // The cover is scaled EXACTLY and decoded as RGB_565 to halve memory, at the cost of
+        // alpha.
+        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_video_nor)
+                .d(R.drawable.ic_video_nor)
+                .imageScaleType(ImageScaleType.EXACTLY).b(false).d(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+        initViews();
+    }
+
+    private void initViews() {
+        context = getContext();
+        LayoutInflater.from(context).inflate(R.layout.item_live_video, this, true);
+        showLayout = (LinearLayout) findViewById(R.id.ll_show);
+        commentCountText = (DrawableCenterTextView) findViewById(R.id.tv_comment_count);
+        shareCountText = (DrawableCenterTextView) findViewById(R.id.tv_share_count);
+        praiseCountText = (DrawableCenterTextView) findViewById(R.id.tv_prise_count);
+        ratioFrame = (RatioFrameLayout) findViewById(R.id.rf);
+        ratioFrame.setRatio(1f);
+        nickText = (TextView) findViewById(R.id.tv_nick);
+        stateText = (TextView) findViewById(R.id.tv_live_state);
+        descText = (TextView) findViewById(R.id.tv_desc);
+        liveNumText = (TextView) findViewById(R.id.tv_live_num);
+        userHead = (CircleImageView) findViewById(R.id.iv_user_head);
+        videoImage = (ImageView) findViewById(R.id.iv_video);
+        sexImage = (ImageView) findViewById(R.id.iv_sex);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl);
+        showCountLayout = (LinearLayout) findViewById(R.id.ll_show_count);
+        dateText = (TextView) findViewById(R.id.tv_datatime);
+        watchCountText = (TextView) findViewById(R.id.tv_watch_count);
+        statusImage = (ImageView) findViewById(R.id.iv_video_status);
+        deleteImage = (ImageView) findViewById(R.id.iv_delete);
+        addressText = (TextView) findViewById(R.id.tv_address);
+        // The field initializer for itemClickListener has already run by this point, so each child
+        // receives a non-null listener.
+        deleteImage.setOnClickListener(itemClickListener);
+        userHead.setOnClickListener(itemClickListener);
+        nickText.setOnClickListener(itemClickListener);
+        praiseCountText.setOnClickListener(itemClickListener);
+
+    }
+
+    /**
+     * Common fill for bind and setData. It also stores the user that praiseKey reads.
+     */
+    private void setDataInfo(User user) {
+        this.user = user;
+        String headUrl = user.getHead_image_url();
+        String nickStr = user.getNick();
+        nickText.setText(TextUtils.isEmpty(nickStr) ? "" : nickStr);
+        sexImage.setVisibility(View.VISIBLE);
+        // "1" shows the male icon and "0" the female icon. Anything else, null included, hides it
+        // but keeps its space.
+        if ("1".equals(user.getSex())) {
+            sexImage.setImageResource(R.drawable.sex_man);
+        } else if ("0".equals(user.getSex())) {
+            sexImage.setImageResource(R.drawable.sex_women);
+        } else {
+            sexImage.setVisibility(View.INVISIBLE);
+        }
+        AreaRepository repo = new AreaRepository();
+        String cityStrs = repo.getCityName(user.getProvince(), user.getCity());
+        String cityStr = TextUtils.isEmpty(cityStrs) ? getResources().getString(
+                R.string.string_nor_address) : cityStrs;
+        addressText.setText(cityStr);
+        ImageLoader.getInstance().displayImage(headUrl, userHead, ImageUtils.getHeadDisplayOptions());
+        String picUrl = "";
+        // Item type 2 takes the album URL as the cover; any other type takes the image URL.
+        if (com.telvirix.util.StringUtils.toIntSafe(user.getItem_type()) == 2) {
+            picUrl = user.getAlbum_url();
+        } else {
+            picUrl = user.getImage_url();
+        }
+        ImageLoader.getInstance().displayImage(picUrl, videoImage, displayOptions);
+    }
+
+    /**
+     * setDataInfo must come first, because praiseKey is built from this.user.
+     */
+    public void bind(User item, int position) {
+        this.position = position;
+        setDataInfo(item);
+
+        // The ad name takes priority over the title, both in '#'. Empty text is set explicitly so
+        // recycled cells clear.
+        String adName = item.getAd_name();
+        if (!TextUtils.isEmpty(adName)) {
+            descText.setText("#" + adName + "#");
+        } else {
+            String descStr = item.getTitle();
+            if (!TextUtils.isEmpty(descStr)) {
+                descText.setText("#" + descStr + "#");
+            } else {
+                descText.setText("");
+            }
+        }
+        showLayout.setVisibility(VISIBLE);
+        String commentCount = item.getComment_count();
+        String shareCount = item.getShare_count();
+        String praiseCount = item.getUp_count();
+        commentCountText.setText(commentCount);
+        shareCountText.setText(shareCount);
+        praiseCountText.setText(praiseCount);
+
+        // add_time is in seconds; times 1000 gives milliseconds, for example 1500000000 becomes
+        // 1500000000000.
+        long addTime = StringUtils.toLongSafe(item.getAdd_time()) * 1000L;
+        stateText.setText(StringUtils.formatRelativeTime(addTime));
+        stateText.setTextColor(Color.parseColor("#969696"));
+        if (StringUtils.toIntSafe(item.getItem_type())==2) {
+            statusImage.setImageResource(R.drawable.ic_pic_status);
+            // The key is uid + "_3_" + album id or vid and must match the one stored when
+            // praising. A stored value above 0 marks the count selected.
+            praiseKey = user.getUid() +"_3_" + user.getAlbum_id();
+        } else {
+            statusImage.setImageResource(0);
+            praiseKey = user.getUid() +"_3_" + user.getVid();
+        }
+        if (PrefStore.getStoredInt(praiseKey) > 0) {
+            praiseCountText.setSelected(true);
+        } else {
+            praiseCountText.setSelected(false);
+        }
+
+    }
+
+    /**
+     * Live shows the viewer count with "在看"; otherwise it shows the click count with "播放" and the
+     * replay icon.
+     */
+    public void setData(User data) {
+        setDataInfo(data);
+        descText.setText(data.getTitle());
+        if (data.isLive()) {
+            stateText.setTextColor(getResources().getColor(R.color.color_ff497c));
+            String hCount = data.getH_count();
+            liveNumText.setText(hCount);
+            stateText.setText("在看");
+            statusImage.setImageResource(R.drawable.ic_live_status);
+        } else {
+            stateText.setTextColor(getResources().getColor(R.color.color_forget_password));
+
+            stateText.setText("播放");
+            String pcount = user.getClick_num();
+            liveNumText.setText(pcount);
+            StringUtils.toIntSafe(user.getSrc_type());
+            statusImage.setImageResource(R.drawable.ic_replay_status);
+        }
+    }
+
+    /**
+     * This skips setDataInfo, so the avatar, nick and city are left as they were. Unlike the video
+     * item, it leaves the text size unchanged.
+     */
+    public void setVideoData(User user) {
+        this.user = user;
+        descText.setText(user.getTitle());
+        ImageLoader.getInstance().displayImage(user.getImage_url(), this.videoImage);
+        dateText.setText(DateUtils.formatTime(StringUtils.toLongSafe(user.getAdd_time()) * 1000L, "yyyy-MM-dd"));
+        int srcType = StringUtils.toIntSafe(user.getSrc_type());
+        String pcount = user.getClick_num();
+        watchCountText.setText(pcount);
+
+        // 回播类型
+        if (srcType == 1) {
+            statusImage.setImageResource(R.drawable.ic_replay_status);
+        } else {
+            statusImage.setVisibility(View.GONE);
+        }
+        // Compact variant: 3dp side padding, the content block hidden and the count row shown.
+        rootLayout.setPadding(DensityUtils.dpToPx(context, 3), 0, DensityUtils.dpToPx(context, 3), 0);
+        contentLayout.setVisibility(View.GONE);
+        showCountLayout.setVisibility(VISIBLE);
+
+    }
+
+    /**
+     * Only the delete icon follows this value; the item itself always stays visible.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        deleteImage.setVisibility(visibility);
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        clickListener = l;
+    }
+
+    private OnClickListener itemClickListener = new LiveVideoPicItemClickListener(this);
+
+}

@@ -1,0 +1,231 @@
+package com.telvirix.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.telvirix.R;
+import com.telvirix.adapter.NoDataAdapter;
+import com.telvirix.util.DensityUtils;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * listView 封装 ：
+ * * - 集成 Load ,ScrollLoad. Refresh
+ * * - 支持Nodata 提示
+ * * - 支持多Header View
+ * * - 增加 itemCLick
+ */
+public class RefreshableListView  extends PullToRefreshListView {
+    private ArrayList<View> headerViews = new ArrayList<View>();
+    private boolean notAtBottom = false;
+    private BaseAdapter adapter;
+    boolean loadEnabled = false;
+    private Handler timeoutHandler = new RefreshHandler(this);
+    private long timeoutMillis = 18000L; // 18秒;
+    AdapterView.OnItemClickListener onItemClickListener;
+
+
+    public RefreshableListView(Context context) {
+        super(context);
+    }
+
+    public RefreshableListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public RefreshableListView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public void setLoadEnabled(boolean loadEnabled) {
+        this.loadEnabled = loadEnabled;
+    }
+
+    public void addHeader(View paramView) {
+        this.headerViews.add(paramView);
+    }
+
+
+    public void setupWithScrollLoad() {
+        ListView localListView = (ListView) getRefreshableView();
+        localListView.setHeaderDividersEnabled(false);
+        localListView.setFooterDividersEnabled(false);
+        localListView.setBackgroundDrawable(null);
+        localListView.setSelector(R.color.transparent);
+        localListView.setCacheColorHint(0);
+        // Headers must be registered with addHeader before this call, because they are added to
+        // the ListView only here.
+        Iterator<View> localIterator = this.headerViews.iterator();
+        while (localIterator.hasNext()) {
+            View headerView = localIterator.next();
+            localListView.addHeaderView(headerView);
+        }
+        setPullLoadEnabled(false);
+        setScrollLoadEnabled(true);
+        localListView
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                            long id) {
+                        if (onItemClickListener != null) {
+                            // Subtracts one header row: position 3 reaches the listener as 2.
+                            // Header taps and out-of-range positions are reported as -1.
+                            int i = position - 1;
+                            int count = adapterView.getCount();
+                            int realPostion = -1;
+                            if ((i >= 0) && (i < count)) {
+                                realPostion = i;
+                            }
+                            onItemClickListener.onItemClick(adapterView, view, realPostion, id);
+                        }
+                    }
+                });
+        q();
+
+    }
+
+    public void setupWithoutLoading() {
+        ListView localListView = (ListView) getRefreshableView();
+        localListView.setHeaderDividersEnabled(false);
+        localListView.setFooterDividersEnabled(false);
+        localListView.setBackgroundDrawable(null);
+        localListView.setSelector(R.color.transparent);
+        localListView.setCacheColorHint(0);
+        localListView.setDivider(null);
+        Iterator<View> localIterator = this.headerViews.iterator();
+        while (localIterator.hasNext()) {
+            View headerView = localIterator.next();
+            localListView.addHeaderView(headerView);
+        }
+        setPullLoadEnabled(false);
+        setScrollLoadEnabled(false);
+        setHasMoreData(false);
+        q();
+    }
+
+    public boolean isListEmpty() {
+        ListView listView = (ListView) getRefreshableView();
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) { // 尚未设置 adapter
+            return true;
+        }
+
+        // Counts only data rows; a HeaderViewListAdapter's count includes headers and footers.
+        int count = adapter.getCount()
+                - listView.getHeaderViewsCount()
+                - listView.getFooterViewsCount();
+        if (count == 0) {
+            return true;
+        } else if (adapter instanceof NoDataAdapter) {
+            return true;
+        } else if (adapter instanceof HeaderViewListAdapter) {
+            HeaderViewListAdapter headerConvertingAdapter;
+            headerConvertingAdapter = (HeaderViewListAdapter) adapter;
+            ListAdapter dataAdapter = headerConvertingAdapter
+                    .getWrappedAdapter();
+
+            if (dataAdapter == null || dataAdapter.getCount() == 0) {
+                return true;
+            } else if (dataAdapter instanceof NoDataAdapter) {
+                return true;
+            } else {
+                return false;
+            }
+
+        } else {
+            return false;
+        }
+    }
+
+    public void setNoData(int i) {
+        setAdapter(new NoDataAdapter(getContext(), i));
+    }
+
+    public void setAdapter(BaseAdapter paramBaseAdapter) {
+        // Setting the same adapter again is skipped, so the ListView does not reset its state.
+        if ((this.adapter != null) && (this.adapter == paramBaseAdapter)) {
+            return;
+        }
+        this.adapter = paramBaseAdapter;
+        ((ListView) getRefreshableView()).setAdapter(paramBaseAdapter);
+    }
+
+    public void setOnItemClickListener(
+            AdapterView.OnItemClickListener paramOnItemClickListener) {
+        this.onItemClickListener = paramOnItemClickListener;
+    }
+
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1,
+                         int paramInt2, int paramInt3) {
+        // Visible count smaller than total count means some rows are off screen; only then is the
+        // parent's check used, and otherwise this returns false.
+        notAtBottom = paramInt2 < paramInt3;
+        super.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+    }
+
+    public void startRefreshTimeout() {
+        // Any earlier pending timeout is cleared, so the last call's 18-second window is the one
+        // that counts.
+        a(true, 200L);
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+            // The delayed message lets RefreshHandler act if finishRefresh is not called within
+            // timeoutMillis.
+            timeoutHandler.sendEmptyMessageDelayed(0, timeoutMillis);
+        }
+    }
+
+    public void finishRefresh() {
+        if (timeoutHandler != null) {
+            // Removing pending messages stops a late timeout from firing after the refresh has
+            // already ended.
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        n();
+        o();
+    }
+
+    public void showEmptyPlaceholder() {
+        setNoData(0);
+    }
+
+    public void showNoDataPlaceholder() {
+        setNoData(1);
+    }
+
+
+    @Override
+    protected boolean h() {
+        if (notAtBottom) {
+            return super.h();
+        }
+        return this.notAtBottom;
+    }
+
+    public void initDivider() {
+        ColorDrawable localColorDrawable = new ColorDrawable(
+                getResources().getColor(R.color.item_color));
+        ListView localListView = (ListView) getRefreshableView();
+        localListView.setDivider(localColorDrawable);
+        localListView
+                .setDividerHeight(DensityUtils.dpToPx(getContext(), 5.0f));
+        localListView.setHeaderDividersEnabled(false);
+    }
+
+    public void setSmallDivider() {
+        ListView localListView = (ListView) getRefreshableView();
+        localListView.setDividerHeight(DensityUtils.dpToPx(getContext(), 8.0f));
+    }
+}
