@@ -15,12 +15,12 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.ab;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.baidu.location.e;
-import com.baidu.location.x;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClientOption;
 import com.telvirix.model.City;
 import com.telvirix.model.Province;
 import com.telvirix.model.User;
@@ -29,14 +29,14 @@ import com.telvirix.util.AreaRepository;
 import com.telvirix.util.LogUtils;
 import com.telvirix.util.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.g;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.message.PushAgent;
 
 import org.json.JSONObject;
 
-public class DamiTVAPP extends Application implements e {
+public class DamiTVAPP extends Application implements BDLocationListener {
 
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public String cityId;
     public String provinceId;
 
@@ -63,7 +63,7 @@ public class DamiTVAPP extends Application implements e {
         initImageLoader(this.getApplicationContext());
         initPush();
         instance = this;
-        requestQueue = ab.a(this, poolSize);
+        requestQueue = Volley.newRequestQueue(this, poolSize);
     }
 
     private void initPush() {
@@ -76,41 +76,41 @@ public class DamiTVAPP extends Application implements e {
 
     private void initLocation(Context context) {
         LocationClient mLocationClient = new LocationClient(context);     //声明LocationClient类
-        x option = new x();
-        option.a(x.a_2.Hight_Accuracy);//设置定位模式
-        option.a("gcj02");//返回的定位结果坐标系为gcj02
-        option.a(true);//返回的定位结果包含地址信息
-        mLocationClient.a(option);
-        mLocationClient.b(this);
-        mLocationClient.h();
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
+        option.setCoorType("gcj02");//返回的定位结果坐标系为gcj02
+        option.setIsNeedAddress(true);//返回的定位结果包含地址信息
+        mLocationClient.setLocOption(option);
+        mLocationClient.registerLocationListener(this);
+        mLocationClient.start();
     }
 
     private static void initImageLoader(Context context) {
 
-        com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2.a_2()
-                .b(R.drawable.ic_video_nor)
-                .c(R.drawable.ic_video_nor)
-                .d(R.drawable.ic_video_nor)
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565).d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_video_nor)
+                .showImageForEmptyUri(R.drawable.ic_video_nor)
+                .showImageOnFail(R.drawable.ic_video_nor)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(
                 context);
-        configBuilder.b(3);
-        configBuilder.a();
-        configBuilder.f(50 * 1024 * 1024); // 50 MiB
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheSize(50 * 1024 * 1024); // 50 MiB
 
-        configBuilder.a(g.LIFO);
-        configBuilder.d(8);
-        configBuilder.a(options);
-        com.nostra13.universalimageloader.core.d_2.a().a(configBuilder.c());
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.memoryCacheSizePercentage(8);
+        configBuilder.defaultDisplayImageOptions(options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configBuilder.build());
     }
 
     @Override
-    public void a(BDLocation bdLocation) {
-        String provinceName = bdLocation.t();
-        String cityName = bdLocation.u();
+    public void onReceiveLocation(BDLocation bdLocation) {
+        String provinceName = bdLocation.getProvince();
+        String cityName = bdLocation.getCity();
 
 
         AreaRepository repository = new AreaRepository();
@@ -123,7 +123,7 @@ public class DamiTVAPP extends Application implements e {
         City city = repository.findCity(provinceName, cityName);
         cityId = city == null ? "" : city.getCityID();
 
-        int errorCode = bdLocation.m();
+        int errorCode = bdLocation.getLocType();
 
 
         LogUtils.debug("xx","onReceiveLocation address="+address+",errorCode="+errorCode);

@@ -4,7 +4,7 @@ import com.telvirix.model.Province;
 
 import java.util.ArrayList;
 
-class ProvinceListType extends com.google.gson.b.a_2<ArrayList<Province>> {
+class ProvinceListType extends com.google.gson.reflect.TypeToken<ArrayList<Province>> {
     final SessionController controller;
 
     ProvinceListType(SessionController controller) {

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 
-public class SessionController {
+public class SessionController implements MainCallback {
 
     final static String TAG = "Controller";
 
@@ -203,7 +203,7 @@ public class SessionController {
 
         Gson gson = new Gson();
         ArrayList<Province> list = gson.fromJson(who,
-                new ProvinceListType(this).b());
+                new ProvinceListType(this).getType());
         String regionName = null;
         if (StringUtils.toLongSafe(userInfo.getProvince()) > 0) {
             for (Province lst_p : list) {

@@ -34,8 +34,8 @@ public class AlbumAdapter extends BaseAdapter {
 	public AlbumAdapter(Context context, boolean showAddButton) {
 		this.context = context;
 		this.showAddButton = showAddButton;
-		this.imageOptions = new DisplayImageOptions.Builder().c(R.drawable.photo_default_icon).d(R.drawable.photo_default_icon)
-				.b(R.drawable.photo_default_icon).b(false).d(true).bitmapConfig(Bitmap.Config.RGB_565)
+		this.imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.photo_default_icon).showImageOnFail(R.drawable.photo_default_icon)
+				.showImageOnLoading(R.drawable.photo_default_icon).cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
@@ -117,7 +117,7 @@ public class AlbumAdapter extends BaseAdapter {
 		} else {
 			LogUtils.info("gg", position + imageView.toString());
 			String url = albums.get(position).getImage_url();
-			ImageUtils.getImageLoader().a(url, imageView, imageOptions);
+			ImageUtils.getImageLoader().displayImage(url, imageView, imageOptions);
 		}
 
 		return convertView;

@@ -66,11 +66,11 @@ public class ChatMessageAdapter extends BaseAdapter {
         emojiSize = DensityUtils.dpToPx(context, 38);
         // RGB_565 halves the memory per pixel against ARGB_8888, and the image has no alpha.
         imageOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.default_gift_chat)
-                .d(R.drawable.default_gift_chat)
-                .b(true)
-                .d(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).d();
+                .showImageForEmptyUri(R.drawable.default_gift_chat)
+                .showImageOnFail(R.drawable.default_gift_chat)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public void clearMessages() {

@@ -233,7 +233,7 @@ public class DbManager {
 
 	public void updateCount(String path, int count) {
 		if(helper != null) {
-			helper.updateUploadCount(path, count);
+			helper.updateVideoStatus(path, count);
 		}
 	}
 

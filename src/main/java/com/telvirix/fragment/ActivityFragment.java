@@ -35,7 +35,7 @@ public class ActivityFragment extends BaseFragment {
 	public static final String ENDED_TAB = "活动结束";
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		// A cached view still attached to an old parent must be detached before it is returned
 		// again, or adding it to the new container fails. Only a fresh inflate runs setup and the

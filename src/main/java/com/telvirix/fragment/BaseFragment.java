@@ -24,17 +24,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	private WaitDialog waitDialog;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.context = activity;
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// apiClient is set here, so subclasses must not call it before this step of the lifecycle.
-		this.apiClient = ApiClient.getInstance(q());
+		this.apiClient = ApiClient.getInstance(getActivity());
 	}
 
 	protected int getAnimationType() {
@@ -42,25 +42,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		// Tags requests with the subclass's simple name, so each fragment's requests carry their
 		// own tag.
 		apiClient.setRequestTag(getClass().getSimpleName());
 	}
 
 	@Override
-	public void i() {
-		super.i();
-		this.apiClient.bindContext(q());
+	public void onStop() {
+		super.onStop();
+		this.apiClient.bindContext(getActivity());
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
-		// The visibility flag is taken from F(), not from the argument, and is set before the
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// The visibility flag is taken from getUserVisibleHint(), not from the argument, and is set before the
 		// callbacks, so loadData sees the current value.
-		if (F()) {
+		if (getUserVisibleHint()) {
 			this.isUserVisible = true;
 			onUserVisible();
 		} else {
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected abstract void loadData();
 
 	public void setMidTitle(String title) {
-		TextView tx = (TextView) q().findViewById(
+		TextView tx = (TextView) getActivity().findViewById(
 				com.telvirix.R.id.tv_mid_title);
 		tx.setText(title);
 	}
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
-			q().finish();
+			getActivity().finish();
 		}
 	}
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// The dialog is created lazily and dropped on dismiss, so each show after a hide builds a
 		// new one.
 		if (waitDialog == null) {
-			waitDialog = new WaitDialog(q());
+			waitDialog = new WaitDialog(getActivity());
 		}
 		if (waitDialog != null && !waitDialog.isShowing()) {
 			waitDialog.show();
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -23,7 +23,7 @@ class EndLiveCallback implements ResultCallback<EndLiveAfterInfoResult> {
             fragment.isStopped = true;
             EndLiveAfterInfo eif = result.getResult_data();
             LiveFinishActivity.start(fragment.context, eif);
-            fragment.q().finish();
+            fragment.getActivity().finish();
 
         } else {
             ToastUtils.showToast(fragment.context, result.getMsg(fragment.context), Toast.LENGTH_LONG);

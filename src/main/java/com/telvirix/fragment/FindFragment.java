@@ -17,7 +17,7 @@ public class FindFragment extends BaseFragment {
 	private FrameLayout contentLayout;
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(com.telvirix.R.layout.layout_content,
 				null);

@@ -29,7 +29,7 @@ class FousAdCallback implements ResultCallback<AdResultList> {
             ArrayList users = (ArrayList) result.getResult_data();
             // The activity from q() is cast to BaseActivity. This assumes the fragment sits in
             // such an activity.
-            BaseActivity activity = (BaseActivity) this.fragment.q();
+            BaseActivity activity = (BaseActivity) this.fragment.getActivity();
             this.fragment.refreshListView.setAdapter(new RecommendAnchorAdapter(activity, this.fragment.apiClient, users));
             return;
         }

@@ -39,7 +39,7 @@ public class FousFragment extends BaseFragment {
     int pageNo = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(com.telvirix.R.layout.fragment_listview,
@@ -98,7 +98,7 @@ public class FousFragment extends BaseFragment {
     final void loadRecommendList() {
         ListView listView = (ListView) this.refreshListView.getRefreshableView();
         // The recommend list swaps in a different divider from the follow list.
-        listView.setDivider(r().getDrawable(R.drawable.divider_bg));
+        listView.setDivider(getResources().getDrawable(R.drawable.divider_bg));
         apiClient.getAdList("recommend_user", 0, 20,
                 new FousAdCallback(this));
     }

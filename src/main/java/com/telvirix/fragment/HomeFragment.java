@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Home screen: three tabs (follow, recommended, new) in a ViewPager, with a custom tab bar kept in
  * sync both ways.
  */
-public class HomeFragment extends BaseFragment implements ViewPager.e {
+public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 	private SortTabBarView navigationBar;
 	private ArrayList<Fragment> fragments;
 	private ViewPager viewPager;
@@ -37,7 +37,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.e {
 	private int textColorRes = R.drawable.selector_navigation_tv_color;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView != null && rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.e {
 		// Called before setAdapter, so it may not take effect. The middle (recommended) tab is
 		// marked selected on the bar below.
 		viewPager.setCurrentItem(1);
-		pagerAdapter = new TabAdapter(q().getSupportFragmentManager(),
+		pagerAdapter = new TabAdapter(getActivity().getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
@@ -78,13 +78,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.e {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -107,17 +107,17 @@ public class HomeFragment extends BaseFragment implements ViewPager.e {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// The page index picks the tab id, so the pager must never have more pages than tabIds.
 		navigationBar.setSelectedTab(tabIds[position]);
 	}

@@ -39,12 +39,12 @@ public class HomeNewLiveFragment extends BaseFragment implements RefreshLayout.O
     protected ArrayList<User> followUsers = new ArrayList();
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
             c(this.rootView);
@@ -60,7 +60,7 @@ public class HomeNewLiveFragment extends BaseFragment implements RefreshLayout.O
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshlayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         // Two columns; SpanSizeGridLayoutManager may let some items span the full width.
-        recyclerView.setLayoutManager(new SpanSizeGridLayoutManager(q(), 2));
+        recyclerView.setLayoutManager(new SpanSizeGridLayoutManager(getActivity(), 2));
         refreshLayout.setOnRefreshListener(this);
         liveAdapter = new HotRecommendAdapter();
         recyclerView.setAdapter(liveAdapter);

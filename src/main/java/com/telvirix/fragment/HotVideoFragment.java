@@ -46,12 +46,12 @@ public class HotVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     }
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
             c(this.rootView);
@@ -68,7 +68,7 @@ public class HotVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
     private void c(View rootView) {

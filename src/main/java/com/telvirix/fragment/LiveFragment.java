@@ -240,8 +240,8 @@ public class LiveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		baseActivity = (BaseActivity) activity;
 		// Only a CameraLiveActivity host sets anchor mode and must implement CameraLiveCallback.
 		// With any other host except LiveClientActivity, liveActivity stays null.
@@ -261,18 +261,18 @@ public class LiveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		networkReceiver = new NetworkChangeReceiver();
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		q().registerReceiver(networkReceiver, filter);
-		connectivityManager = (ConnectivityManager) q()
+		getActivity().registerReceiver(networkReceiver, filter);
+		connectivityManager = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		currentUser = SessionController.getInstance(liveActivity).getUser();
 		// The root view is inflated and wired only once. When the fragment is recreated, the
@@ -322,13 +322,13 @@ public class LiveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	final void startChatThread() {
@@ -401,7 +401,7 @@ public class LiveFragment extends BaseFragment implements
 
 		// The chat list is fixed at four fifths of the screen width. For example, a 1080 px
 		// display gives 864 px.
-		int width = q().getWindowManager().getDefaultDisplay()
+		int width = getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth() * 4 / 5;
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -410,7 +410,7 @@ public class LiveFragment extends BaseFragment implements
 
 		chatListView = (ListView) rootView.findViewById(R.id.lv_chat);
 		chatListView.setLayoutParams(layoutParams);
-		chatAdapter = new ChatMessageAdapter(q(), true);
+		chatAdapter = new ChatMessageAdapter(getActivity(), true);
 		chatListView.setAdapter(chatAdapter);
 		chatListView.setOnTouchListener(new KeyboardTouchListener(this));
 		// camera custom
@@ -488,7 +488,7 @@ public class LiveFragment extends BaseFragment implements
 		// The anchor ID comes from the "anchor_user_id" argument and falls back to the current
 		// user when there are no arguments or the value is empty.
 		String hostId = "";
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			hostId = bundle.getString("anchor_user_id");
 			if (TextUtils.isEmpty(hostId)) {
@@ -526,7 +526,7 @@ public class LiveFragment extends BaseFragment implements
 	private void loadAnchorCount() {
 		// Unlike loadRoomInfo, this reads the arguments with no null check, so viewer mode
 		// requires the arguments to be set.
-		String anchorUid = n().getString("anchor_user_id");
+		String anchorUid = getArguments().getString("anchor_user_id");
 		apiClient.getLiveRoomInfo(anchorUid, new LiveInfoResultCallback(this));
 	}
 
@@ -692,10 +692,10 @@ public class LiveFragment extends BaseFragment implements
 			String nick = hostUser == null ? currentUser.getNick()
 					: hostUser.getNick();
 			String title = String.format(
-					r().getString(R.string.live_client_info_title),
+					getResources().getString(R.string.live_client_info_title),
 					nick);
 			String content = String
-					.format(r().getString(
+					.format(getResources().getString(
 							R.string.live_client_share_info_content), nick);
 			ShareHelper.shareLink(liveActivity, title, content, imgUrl,
 					shareUrl);
@@ -716,7 +716,7 @@ public class LiveFragment extends BaseFragment implements
 	}
 
 	private void onMessageClicked(View view) {
-		DensityUtils.hideSoftInput(q());
+		DensityUtils.hideSoftInput(getActivity());
 		msgInputLayout.setVisibility(View.GONE);
 		bottomView.setVisibility(View.VISIBLE);
 		onSendClicked(view);
@@ -800,7 +800,7 @@ public class LiveFragment extends BaseFragment implements
 	/** 关闭 */
 	public void showCameraDialog() {
 		new YSXDialogFragment.Builder(context)
-				.setContent(b(R.string.str_live_camear_dialog_tips))
+				.setContent(getString(R.string.str_live_camear_dialog_tips))
 				.setConfirmListener(new ReturnToMainClickListener(this))
 				.setCancelListener(new LiveClickListener(this)).build()
 				.createDialog(context, null, false).show();
@@ -809,7 +809,7 @@ public class LiveFragment extends BaseFragment implements
 	/** 结束直播 */
 	public void showEndLiveDialog() {
 		new YSXDialogFragment.Builder(context)
-				.setContent(b(R.string.str_live_end_dialog_tips))
+				.setContent(getString(R.string.str_live_end_dialog_tips))
 				.setConfirmListener(new StopLiveClickListener(this))
 				.setCancelListener(new NoOpClickListener(this)).build()
 				.createDialog(context, null, false).show();
@@ -963,7 +963,7 @@ public class LiveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// Marked stopped and pending main-handler messages are cleared before leaving the chat
 		// room. Only then is the network receiver registered in onCreate unregistered.
 		isStopped = true;
@@ -973,9 +973,9 @@ public class LiveFragment extends BaseFragment implements
 		}
 
 		if (networkReceiver != null) {
-			q().unregisterReceiver(networkReceiver);
+			getActivity().unregisterReceiver(networkReceiver);
 		}
-		super.K();
+		super.onDestroy();
 	}
 
 	/** 更新网络信号 */

@@ -39,12 +39,12 @@ public class NewVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     }
 
     @Override
-    public void a(final Activity activity) {
-        super.a(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
             c(this.rootView);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 public class ShopFragment extends BaseFragment {
 	
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		TextView tv = new TextView(this.q());
+		TextView tv = new TextView(this.getActivity());
 		tv.setText("第三个");
 		return tv; 
 	}

@@ -71,7 +71,7 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
             c(this.rootView);

@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment implements ViewPager.OnPageChang
         fragments.add(new NewVideoFragment());
         
         viewPager.setCurrentItem(0);
-    	tabAdapter = new TabAdapter(t(), fragments);
+    	tabAdapter = new TabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(tabAdapter);
         viewPager.setOnPageChangeListener(this);
         

@@ -3,8 +3,8 @@ package com.telvirix.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.ab;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.telvirix.DamiTVAPP;
 import com.telvirix.SessionController;
 import com.telvirix.config.AppConfig;
@@ -79,8 +79,8 @@ public class ApiClient {
     private static ApiClient INSTANCE;
     private static final String TAG = ApiClient.class.getSimpleName();
     Context context;
-    private p requestQueue;
-    private p imageQueue;
+    private RequestQueue requestQueue;
+    private RequestQueue imageQueue;
     private String requestTag;
     static final String LIMIT = "limit";
     static final String ORDER = "order";
@@ -117,7 +117,7 @@ public class ApiClient {
         this.context = context.getApplicationContext();
         // The upload queue is built here with MultipartHttpStack and the argument 1. The regular
         // queue is shared with the application object instead.
-        imageQueue = ab.a(context, new MultipartHttpStack(), 1);
+        imageQueue = Volley.newRequestQueue(context, new MultipartHttpStack(), 1);
         requestQueue = DamiTVAPP.getInstance().requestQueue;
     }
 
@@ -134,16 +134,16 @@ public class ApiClient {
      * uses as the request tag.
      */
     public void bindContext(Context context) {
-        requestQueue.a(context.getClass().getSimpleName());
-        imageQueue.a(context.getClass().getSimpleName());
+        requestQueue.cancelAll(context.getClass().getSimpleName());
+        imageQueue.cancelAll(context.getClass().getSimpleName());
     }
 
     /**
-     * Calls b() on both queues, which is queue-wide and not tied to any single tag.
+     * Calls stop() on both queues, which is queue-wide and not tied to any single tag.
      */
     public void cancelAllRequests() {
-        requestQueue.b();
-        imageQueue.b();
+        requestQueue.stop();
+        imageQueue.stop();
     }
 
     /**
@@ -155,7 +155,7 @@ public class ApiClient {
                                                       Class<V> returnType) {
         TelvirixRequest request = new TelvirixRequest<T, V>(context, AppConfig.apiHost +
                 path, params, new ApiResponseHandler<T, V>(returnType, null));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -171,8 +171,8 @@ public class ApiClient {
                 path, params, new ApiResponseHandler<T, V>(returnType, callback));
         // The tag is read when the request is built. Changing the tag afterwards does not affect
         // requests already queued.
-        request.a((Object) requestTag);
-        requestQueue.a(request);
+        request.setTag((Object) requestTag);
+        requestQueue.add(request);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ApiClient {
         MultipartRequest request = new MultipartRequest<T, V>(context, AppConfig.apiHost +
                 path, params, new ApiResponseHandler<T, V>(returnType, callback));
         request.addFile(fileKey, file);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -266,6 +266,7 @@ public class ApiClient {
      */
     class LoginCallback implements ResultCallback<UserResult> {
 
+        final ApiClient apiClient = ApiClient.this;
         ResultCallback<UserResult> callback;
         private User user;
         private UserResult result;

@@ -39,11 +39,11 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumInfo, RecyclerView.Vi
         // Every image shows the same default drawable until it loads, and decodes as RGB_565 to
         // save memory.
         displayOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.photo_default_icon)
-                .d(R.drawable.photo_default_icon)
-                .b(R.drawable.icon_default)
-                .b(false)
-                .d(true)
+                .showImageForEmptyUri(R.drawable.photo_default_icon)
+                .showImageOnFail(R.drawable.photo_default_icon)
+                .showImageOnLoading(R.drawable.icon_default)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();

@@ -53,11 +53,11 @@ public class LiveVideoAdapter
     {
         super(lives);
         bannerUsers = banners;
-        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_video_nor)
-            .d(R.drawable.ic_video_nor)
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_video_nor)
+            .showImageOnFail(R.drawable.ic_video_nor)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .b(false)
-            .d(true)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
         // Banner row is full screen width and 0.44 of that high, e.g. 1080 px wide gives 475 px.

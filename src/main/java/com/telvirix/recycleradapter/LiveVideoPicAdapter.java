@@ -61,8 +61,8 @@ public class LiveVideoPicAdapter extends BaseRecyclerAdapter<User, RecyclerView.
     public LiveVideoPicAdapter(List<User> list) {
         super(list);
         rebuildVideoList();
-        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_video_nor).d(
-                R.drawable.ic_video_nor).imageScaleType(ImageScaleType.EXACTLY).b(false).d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_video_nor).showImageOnFail(
+                R.drawable.ic_video_nor).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         setOnItemClickListener(this);
     }
 

@@ -34,10 +34,10 @@ public class SpanSizeGridLayoutManager
             // Position 0 is meant for a header or banner, such as the one LiveVideoAdapter puts
             // there.
             if (position == 0)
-                spanSize = SpanSizeGridLayoutManager.this.c();
+                spanSize = SpanSizeGridLayoutManager.this.getSpanCount();
             else
             {
-                LogUtils.log("myManager", position + "::" + SpanSizeGridLayoutManager.this.c());
+                LogUtils.log("myManager", position + "::" + SpanSizeGridLayoutManager.this.getSpanCount());
                 spanSize = 1;
             }
             return spanSize;

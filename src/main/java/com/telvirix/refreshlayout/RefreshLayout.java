@@ -395,17 +395,17 @@ public class RefreshLayout
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 // Assumes a LinearLayoutManager; any other manager throws ClassCastException.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager)manager;
-                int childCount = linearLayoutManager.y();
+                int childCount = linearLayoutManager.getChildCount();
                 LogUtils.log("refresh", "count" + childCount);
-                if (linearLayoutManager.y() < 0)
+                if (linearLayoutManager.getChildCount() < 0)
                 {
                     return true;
                 }
-                if (linearLayoutManager.y() == 0)
+                if (linearLayoutManager.getChildCount() == 0)
                     return false;
                 if (direction == 1)
                 {
-                    int lastchild = linearLayoutManager.r();
+                    int lastchild = linearLayoutManager.findLastVisibleItemPosition();
                     int count = recyclerView.getAdapter().getItemCount();
                     LogUtils.log("refresh", lastchild + "" + count);
                     // At the bottom once the last visible position reaches the last adapter item.
@@ -417,7 +417,7 @@ public class RefreshLayout
                 }
                 else if (direction == -1)
                 {
-                    int firstChild = linearLayoutManager.p();
+                    int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
                     int count = recyclerView.getAdapter().getItemCount();
                     LogUtils.log("refresh", firstChild + "" + count);
                     if (firstChild == 0)
@@ -442,7 +442,7 @@ public class RefreshLayout
             }
             if (direction == 1)
             {
-                if (ViewCompat.b(view, direction)
+                if (ViewCompat.canScrollVertically(view, direction)
                     || view.getScrollY() < -(view.getBottom() - view.getTop()))
                 {
                     return true;
@@ -450,7 +450,7 @@ public class RefreshLayout
             }
             else if (direction == -1)
             {
-                if (ViewCompat.b(view, direction)
+                if (ViewCompat.canScrollVertically(view, direction)
                     || view.getScrollY() > 0)
                 {
                     return true;

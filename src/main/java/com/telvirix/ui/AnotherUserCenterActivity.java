@@ -14,7 +14,7 @@ import com.telvirix.adapter.VideoListAdapter;
 import com.telvirix.fragment.YSXDialogFragment;
 import com.telvirix.model.User;
 import com.telvirix.util.StringUtils;
-import com.telvirix.view.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.telvirix.view.HeaderTitleView;
 import com.telvirix.view.ItemAlbumView;
 import com.telvirix.view.UserCenterItemView;
@@ -101,14 +101,14 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
             userInfoView.bindUser(user, false);
         }
         // Headers are added in order: user info, album strip, title; album and title start GONE.
-        gridView.a(userInfoView);
+        gridView.addHeaderView(userInfoView);
         albumView = new ItemAlbumView(mContext);
         albumView.setVisibility(View.GONE);
-        gridView.a(albumView);
+        gridView.addHeaderView(albumView);
         headerTitleView = new HeaderTitleView(mContext);
         headerTitleView.setVisibility(View.GONE);
         headerTitleView.initView();
-        gridView.a(headerTitleView);
+        gridView.addHeaderView(headerTitleView);
 
 
         adapter = new VideoListAdapter(mContext, mRequest);

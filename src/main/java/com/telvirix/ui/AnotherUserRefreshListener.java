@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.telvirix.R;
 import com.telvirix.util.ToastUtils;
-import com.telvirix.view.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
 /**

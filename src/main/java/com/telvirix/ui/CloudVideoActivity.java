@@ -11,7 +11,7 @@ import com.telvirix.R;
 import com.telvirix.SessionController;
 import com.telvirix.adapter.VideoListAdapter;
 import com.telvirix.model.User;
-import com.telvirix.view.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.lee.pullrefresh.ui.PullToRefreshHeadeAndFooterGridView;
 
 import java.util.ArrayList;

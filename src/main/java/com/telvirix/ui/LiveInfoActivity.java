@@ -96,7 +96,7 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 		setContentView(R.layout.activity_live_info);
 
 		imageOptions = new DisplayImageOptions.Builder()
-			.b(false).d(false).d();
+			.cacheInMemory(false).cacheOnDisk(false).build();
 
 		initViews();
 		loadData();
@@ -156,7 +156,7 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 		}
 
 		//加载封面图
-		ImageUtils.getImageLoader().a(coverPath, coverImage, ImageUtils.getPlainDisplayOptions());
+		ImageUtils.getImageLoader().displayImage(coverPath, coverImage, ImageUtils.getPlainDisplayOptions());
 		pushAddress = PrefStore.getLiveSharedUrl();
 
 		// The live info request is only made when no share address is stored.

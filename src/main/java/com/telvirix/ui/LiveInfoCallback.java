@@ -37,9 +37,9 @@ class LiveInfoCallback implements ResultCallback<LiveInfoResult> {
             }
             // Decodes at a 100x100 target size; the loaded bitmap goes to
             // LiveInfoImageLoadListener.
-            com.nostra13.universalimageloader.core.a.e targetSize =
-                    new com.nostra13.universalimageloader.core.a.e(100, 100);
-            ImageUtils.getImageLoader().a(activity.coverPath, targetSize,
+            com.nostra13.universalimageloader.core.assist.ImageSize targetSize =
+                    new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
+            ImageUtils.getImageLoader().loadImage(activity.coverPath, targetSize,
                     ImageUtils.getPlainDisplayOptions(),
                     new LiveInfoImageLoadListener(this));
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shows the cover once loaded; only the completion callback acts.
  */
-class LiveInfoImageLoadListener implements com.nostra13.universalimageloader.core.e.a_2 {
+class LiveInfoImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     
     final LiveInfoCallback owner;
     
@@ -15,14 +15,14 @@ class LiveInfoImageLoadListener implements com.nostra13.universalimageloader.cor
     }
     
     @Override
-    public void a(String imageUri, View view) {}
+    public void onLoadingStarted(String imageUri, View view) {}
     
     @Override
-    public void a(String imageUri, View view,
-            com.nostra13.universalimageloader.core.a.b_2 failReason) {}
+    public void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {}
     
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         owner.activity.coverImage.setImageBitmap(loadedImage);
         // Notice stays disabled until a cover bitmap has actually loaded; a failed load leaves it
         // disabled.
@@ -30,6 +30,6 @@ class LiveInfoImageLoadListener implements com.nostra13.universalimageloader.cor
     }
     
     @Override
-    public void b(String imageUri, View view) {}
+    public void onLoadingCancelled(String imageUri, View view) {}
     
 }

@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	private void switchFragment(int index) {
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		BaseFragment to = null;
 		// The list is filled with five fragments in onCreate. Creation only happens for an index
@@ -309,19 +309,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}
 
 		if (to.isUserVisible()) {
-			ft.c(to);
+			ft.show(to);
 		} else {
-			ft.a(R.id.flContent, to, "" + index);
+			ft.add(R.id.flContent, to, "" + index);
 		}
 
 		// The fragment at the old currentIndex is hidden before currentIndex moves to the new tab,
 		// so the next switch hides this one.
 		BaseFragment from = fragments.get(currentIndex);
 		if (from.isUserVisible()) {
-			ft.b(from);
+			ft.hide(from);
 		}
 
-		ft.c();
+		ft.commit();
 		currentIndex = index;
 	}
 

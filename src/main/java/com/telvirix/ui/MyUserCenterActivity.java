@@ -24,11 +24,11 @@ public class MyUserCenterActivity extends BaseActivity {
         contentView.setId(R.id.my_user_center);
         setContentView(contentView);
         UserCenterFragment fragment = new UserCenterFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Guards against adding the same fragment twice; it is freshly created here, so the branch
         // always runs.
-        if (!fragment.v()) {
-            ft.b(contentView.getId(), fragment ,"fragment").b(4099).c();
+        if (!fragment.isAdded()) {
+            ft.replace(contentView.getId(), fragment ,"fragment").setTransition(4099).commit();
         }
 	}
 }

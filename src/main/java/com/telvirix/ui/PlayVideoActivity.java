@@ -310,7 +310,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
         // Gifts are taken from the cached JSON first. The server is queried only when the cache is
         // empty or missing, and parsing a null string gives null.
         String json = PrefStore.getGiftList();
-        gifts = new Gson().fromJson(json, new GiftListTypeToken(this).b());
+        gifts = new Gson().fromJson(json, new GiftListTypeToken(this).getType());
 
         if (gifts == null || gifts.size() == 0) {
             loadGifts();

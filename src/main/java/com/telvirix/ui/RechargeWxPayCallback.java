@@ -7,7 +7,7 @@ import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.WxPayInfoResult;
 import com.telvirix.model.WXPayInfo;
 import com.telvirix.util.ToastUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 class RechargeWxPayCallback implements ResultCallback<WxPayInfoResult> {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvirix.SessionController;
 import com.telvirix.model.User;
 import com.telvirix.util.ImageUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Uses the session user's head image as the live cover.
@@ -25,7 +25,7 @@ class UserHeadClickListener implements View.OnClickListener {
         User user = sessionController.getUser();
         // Replaces any uploaded cover path, so the head image URL is what gets submitted.
         activity.coverPath = user.getHead_image_url();
-        d_2.a().a(activity.coverPath, activity.coverImage,
+        ImageLoader.getInstance().displayImage(activity.coverPath, activity.coverImage,
                 ImageUtils.getHeadDisplayOptions());
     }
     

@@ -10,11 +10,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.mozillaonline.providers.DownloadManager;
+import android.app.DownloadManager;
 
 /**
- * DownloadManager here is the com.mozillaonline provider class, not the platform one. Each call
- * builds a new instance on the app's content resolver.
+ * DownloadManager here is the platform download service, fetched from the context on each
+ * call.
  */
 public class DownloadHelper {
 	private static final String TAG = DownloadHelper.class.getSimpleName();
@@ -54,14 +54,14 @@ public class DownloadHelper {
 		long id = -1;
 		if (!TextUtils.isEmpty(downloadInfo.url)) {
 			ToastUtils.showToast(context, "开始下载", Toast.LENGTH_LONG);
-			DownloadManager downloadManager = new DownloadManager(context.getContentResolver(), context.getPackageName());
+			DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadInfo.url));
 
             // A null title is replaced with a fixed Chinese label.
-            request.a(downloadInfo.title == null ? "正在下载" : (CharSequence) downloadInfo.title);
+            request.setTitle(downloadInfo.title == null ? "正在下载" : (CharSequence) downloadInfo.title);
 
-            request.a(Environment.DIRECTORY_DOWNLOADS, "/");
-            request.a("application/vnd.android.package-archive");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
+            request.setMimeType("application/vnd.android.package-archive");
             id = downloadManager.enqueue(request);
 		}
 		return id;
@@ -75,12 +75,12 @@ public class DownloadHelper {
 	 * @return 下载状态
 	 */
 	public static int queryDownloadStatus(Context context, long downLoadId) {
-		DownloadManager downloadManager = new DownloadManager(context.getContentResolver(), context.getPackageName());
+		DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		Cursor cursor = null;
 		int result = 0;
 		try {
 			DownloadManager.Query query = new DownloadManager.Query();
-			query.a(downLoadId);
+			query.setFilterById(downLoadId);
 			cursor = downloadManager.query(query);
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToFirst();

@@ -49,29 +49,29 @@ public class ImageUtils {
 	
 	public static DisplayImageOptions getRoundedDisplayOptions(){
 		return new DisplayImageOptions.Builder()
-			.b(R.drawable.ic_video_nor)
-			.c(R.drawable.ic_video_nor)
-			.d(R.drawable.ic_video_nor)
-			.b(true)
-			.d(true)
+			.showImageOnLoading(R.drawable.ic_video_nor)
+			.showImageForEmptyUri(R.drawable.ic_video_nor)
+			.showImageOnFail(R.drawable.ic_video_nor)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.displayer(new RoundedCornerProcessor()).build();
 	}
 	
 	public static DisplayImageOptions getPlainDisplayOptions(){
 			return new DisplayImageOptions.Builder()
-			.b(false)
-			.d(false)
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 	}
 	
 	public static DisplayImageOptions getHeadDisplayOptions(){
 		return new DisplayImageOptions.Builder()
-		.c(R.drawable.ic_head_nor)
-		.d(R.drawable.ic_head_nor)
-		.b(false)
-		.d(true)
+		.showImageForEmptyUri(R.drawable.ic_head_nor)
+		.showImageOnFail(R.drawable.ic_head_nor)
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 }

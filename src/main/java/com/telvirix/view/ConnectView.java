@@ -328,7 +328,7 @@ public class ConnectView extends FrameLayout{
                     }
                 }
             }
-            return ViewCompat.b(scrollableView, direction) || scrollableView.getScrollY() > 0;
+            return ViewCompat.canScrollVertically(scrollableView, direction) || scrollableView.getScrollY() > 0;
         }
     }
 

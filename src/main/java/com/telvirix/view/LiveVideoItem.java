@@ -70,9 +70,9 @@ public class LiveVideoItem extends LinearLayout {
         httpManager = ApiClient.getInstance(context);
         // Image options for the cover: it is scaled EXACTLY and decoded as RGB_565, which uses
         // half the memory of ARGB_8888 but has no alpha.
-        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_video_nor)
-                .d(R.drawable.ic_video_nor)
-                .imageScaleType(ImageScaleType.EXACTLY).b(false).d(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_video_nor)
+                .showImageOnFail(R.drawable.ic_video_nor)
+                .imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).build();
         initViews();
     }
 

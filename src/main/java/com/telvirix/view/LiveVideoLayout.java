@@ -47,7 +47,7 @@ public class LiveVideoLayout extends FrameLayout implements View.OnClickListener
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         emptyText = (TextView) findViewById(R.id.tv_none);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         tipsText = (TextView) findViewById(R.id.tv_tips);
         ((LinearLayout) findViewById(R.id.ll_forward)).setOnClickListener(this);

@@ -69,9 +69,9 @@ public class LiveVideoPicItem extends LinearLayout {
         httpManager = ApiClient.getInstance(context);
         // The cover is scaled EXACTLY and decoded as RGB_565 to halve memory, at the cost of
         // alpha.
-        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_video_nor)
-                .d(R.drawable.ic_video_nor)
-                .imageScaleType(ImageScaleType.EXACTLY).b(false).d(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_video_nor)
+                .showImageOnFail(R.drawable.ic_video_nor)
+                .imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).build();
         initViews();
     }
 

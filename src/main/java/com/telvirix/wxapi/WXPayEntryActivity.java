@@ -9,9 +9,9 @@ import com.alipay.sdk.pay.RechargeResultActivity;
 import com.telvirix.R;
 import com.telvirix.ui.RechargeActivity;
 import com.telvirix.util.ToastUtils;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * The WeChat SDK finds this activity by its wxapi.WXPayEntryActivity name.

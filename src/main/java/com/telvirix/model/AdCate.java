@@ -1,0 +1,7 @@
+package com.telvirix.model;
+
+/**
+ * 广告分类
+ */
+public class AdCate {
+}

@@ -1,0 +1,7 @@
+package com.telvirix.model;
+
+/**
+ * 主播信息
+ */
+public class AnchorInfo {
+}

@@ -1,0 +1,19 @@
+package com.telvirix.model;
+
+/**
+ * 城市，来自R.raw.zone
+ */
+public class City {
+
+    private String cityID;
+    private String name;
+
+    public String getCityID() {
+        return cityID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telvirix.model;
+
+/**
+ * 女神故事详情
+ */
+public class GoddessStoryDetail {
+}

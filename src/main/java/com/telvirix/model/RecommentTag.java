@@ -1,0 +1,7 @@
+package com.telvirix.model;
+
+/**
+ * 推荐标签
+ */
+public class RecommentTag {
+}
