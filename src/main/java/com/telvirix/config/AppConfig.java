@@ -27,6 +27,9 @@ public class AppConfig {
 	public static String wapHost = "http://wap." + domain;
 	
 	public static String encryptKey = "YOUR_16_CHAR_KEY";
+
+	/** Qiniu upload host (host:port); empty leaves the SDK to find its zone itself. */
+	public static String uploadHost = "";
 	
 	static {
 		if (DensityUtils.hasSdcard()) {
@@ -42,6 +45,8 @@ public class AppConfig {
 				wapHost = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "wap_host", wapHost);
 				
 				encryptKey = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "encryrt_key", encryptKey);
+
+				uploadHost = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "upload_host", uploadHost);
 				
 				LogUtils.d("API_HOST = " + apiHost);
 				LogUtils.d("SHARE_HOST = " + shareHost);

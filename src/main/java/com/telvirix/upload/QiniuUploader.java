@@ -1,6 +1,7 @@
 package com.telvirix.upload;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telvirix.http.ApiClient;
@@ -8,7 +9,10 @@ import com.telvirix.util.DateUtils;
 import com.telvirix.util.LogUtils;
 import com.telvirix.util.Md5Utils;
 import com.telvirix.util.ToastUtils;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+import com.telvirix.config.AppConfig;
 
 import java.io.File;
 import java.util.UUID;
@@ -58,11 +62,22 @@ public class QiniuUploader {
     public QiniuUploader(Context contextIn, ApiClient apiService) {
         QiniuUploader.apiService = apiService;
         QiniuUploader.context = contextIn;
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(uploadConfig().build());
     }
     
     private QiniuUploader(){
-    	uploadManager = new UploadManager();
+    	uploadManager = new UploadManager(uploadConfig().build());
+    }
+
+    /**
+     * Uploads go to AppConfig.uploadHost when it is set.
+     */
+    static Configuration.Builder uploadConfig() {
+        Configuration.Builder builder = new Configuration.Builder();
+        if (!TextUtils.isEmpty(AppConfig.uploadHost)) {
+            builder.zone(new FixedZone(new String[]{AppConfig.uploadHost})).useHttps(false);
+        }
+        return builder;
     }
 
     public void upload(String filePath,String key,UploadListener listener){

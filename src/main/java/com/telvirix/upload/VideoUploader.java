@@ -73,7 +73,7 @@ public class VideoUploader extends Thread {
         try {
             // The file recorder keeps progress under the app files dir, so an interrupted upload
             // can resume; if it fails uploadManager stays null.
-            uploadManager = new UploadManager(new FileRecorder(this.context.getFilesDir() + "/QiniuAndroid"),new ReversedPathKeyGenerator(VideoUploader.this));
+            uploadManager = new UploadManager(QiniuUploader.uploadConfig().recorder(new FileRecorder(this.context.getFilesDir() + "/QiniuAndroid"),new ReversedPathKeyGenerator(VideoUploader.this)).build());
         } catch (IOException e) {
             e.printStackTrace();
         }
