@@ -59,6 +59,7 @@ public class DamiTVAPP extends Application implements BDLocationListener {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         initLocation(this.getApplicationContext());
         initImageLoader(this.getApplicationContext());
         initPush();
@@ -168,6 +169,14 @@ public class DamiTVAPP extends Application implements BDLocationListener {
         return user;
     }
 
+
+    /**
+     * 保存用户信息并设为当前会话用户
+     */
+    public void setUser(User user) {
+        saveUser(user);
+        SessionController.getInstance(this).setUser(user);
+    }
 
     public DisplayMetrics getDisplayMetrics() {
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))

@@ -117,6 +117,10 @@ public class PlayerController {
     return nativePlayer.getPlaybackTime(playerIndex);
   }
   
+  public float getDuration() {
+    return nativePlayer.getDuration(playerIndex);
+  }
+  
   public void requestRender() {
     surfaceView.requestRender();
   }

@@ -14,6 +14,6 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new com.umeng.fb.FeedbackAgent(adapter.context).f();
+        new com.umeng.fb.FeedbackAgent(adapter.context).startFeedbackActivity();
     }
 }

@@ -48,7 +48,7 @@ public class ActivityFragment extends BaseFragment {
 			c(rootView);
 			// Starts a refresh after a 200 ms delay, so the first load happens without a user
 			// pull.
-			refreshListView.a(true, 200L);
+			refreshListView.doPullRefreshing(true, 200L);
 		}
 		return rootView;
 	}
@@ -89,8 +89,8 @@ public class ActivityFragment extends BaseFragment {
 	 * failure, or the spinner stays.
 	 */
 	final void finishRefresh() {
-		refreshListView.n();
-		refreshListView.o();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 	}
 
 	@Override

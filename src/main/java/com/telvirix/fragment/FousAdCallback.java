@@ -21,9 +21,9 @@ class FousAdCallback implements ResultCallback<AdResultList> {
     @Override
     public void onResult(AdResultList result) {
         if (result.isSuccess()) {
-            // An empty success calls f() on the refresh view and sets no adapter.
+            // An empty success shows the empty placeholder and sets no adapter.
             if (result.isEmpty()) {
-                this.fragment.refreshListView.f();
+                this.fragment.refreshListView.showEmptyPlaceholder();
                 return;
             }
             ArrayList users = (ArrayList) result.getResult_data();

@@ -39,11 +39,11 @@ class FousLiveInitCallback implements ResultCallback<FousLiveListResult> {
                 } else {
                     this.fragment.adapter.addUsers(this.fragment.users);
                 }
-                this.fragment.refreshListView.e();
+                this.fragment.refreshListView.finishRefresh();
             }
         } else if (result.isNetworkErr()) {
             this.fragment.refreshList();
-            this.fragment.refreshListView.e();
+            this.fragment.refreshListView.finishRefresh();
         } else {
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }

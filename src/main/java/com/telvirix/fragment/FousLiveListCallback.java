@@ -57,7 +57,7 @@ class FousLiveListCallback implements ResultCallback<FousLiveListResult> {
             }
         } else if (result.isNetworkErr()) {
             this.fragment.refreshList();
-            this.fragment.refreshListView.e();
+            this.fragment.refreshListView.finishRefresh();
         } else {
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }

@@ -10,14 +10,14 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
  * Pull-down restarts from page zero. Pull-up goes to the next local page, or fetches the next
  * server page once the local data runs out.
  */
-class FousRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class FousRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final FousFragment fragment;
 
     FousRefreshListener(FousFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.isLoading = true;
         // Both counters reset, so the reload starts over from the beginning.
         this.fragment.pageIndex = 0;
@@ -25,7 +25,7 @@ class FousRefreshListener implements PullToRefreshBase.a_2<ListView> {
         this.fragment.loadMoreUsers();
     }
 
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // While isFullPage holds, only pageIndex moves forward.
         if (this.fragment.isFullPage()) {
             this.fragment.pageIndex = (1 + this.fragment.pageIndex);

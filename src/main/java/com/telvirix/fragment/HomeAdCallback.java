@@ -20,8 +20,8 @@ class HomeAdCallback implements ResultCallback<AdResultList> {
     public void onResult(AdResultList result) {
         // Both a() and b() are called on the refresh layout before the result is checked, so it
         // stops on every path.
-        this.fragment.refreshLayout.a();
-        this.fragment.refreshLayout.b();
+        this.fragment.refreshLayout.finishRefresh();
+        this.fragment.refreshLayout.finishLoadMore();
         if (result.isSuccess()) {
             ArrayList ads = (ArrayList) result.getResult_data();
             this.fragment.liveAdapter.setAds(ads);

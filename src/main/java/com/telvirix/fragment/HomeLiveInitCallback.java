@@ -37,8 +37,8 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
             if (!this.fragment.isLivePageFull()) {
                 this.fragment.requestHotUsersPage();
             } else {
-                this.fragment.refreshLayout.a();
-                this.fragment.refreshLayout.b();
+                this.fragment.refreshLayout.finishRefresh();
+                this.fragment.refreshLayout.finishLoadMore();
                 // Page 0 replaces the adapter's users. Later pages append.
                 if (this.fragment.livePage == 0) {
                     this.fragment.liveAdapter.setUsers(this.fragment.followUsers);
@@ -47,8 +47,8 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
                 }
             }
         } else {
-            // On failure only a() is called on the refresh layout, not b().
-            this.fragment.refreshLayout.a();
+            // On failure only the refresh is finished, not the load-more.
+            this.fragment.refreshLayout.finishRefresh();
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }
     }

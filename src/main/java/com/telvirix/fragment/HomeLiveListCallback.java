@@ -22,8 +22,8 @@ class HomeLiveListCallback implements ResultCallback<LiveVideoResultList> {
 
     @Override
     public void onResult(LiveVideoResultList result) {
-        this.fragment.refreshLayout.a();
-        this.fragment.refreshLayout.b();
+        this.fragment.refreshLayout.finishRefresh();
+        this.fragment.refreshLayout.finishLoadMore();
         if (result.isSuccess()) {
             // Shows the no-data adapter only when the first page, the result and the followed list
             // are all empty.

@@ -31,8 +31,8 @@ class HotVideoAdCallback implements ResultCallback<AdResultList> {
             if (!this.fragment.isCountFull()) {
                 this.fragment.requestVideos();
             } else {
-                this.fragment.refreshLayout.a();
-                this.fragment.refreshLayout.b();
+                this.fragment.refreshLayout.finishRefresh();
+                this.fragment.refreshLayout.finishLoadMore();
                 // Page 0 builds a new adapter. Later pages append to the existing one.
                 if (this.fragment.recommendPage == 0) {
                     this.fragment.videoAdapter = new LiveVideoPicAdapter(this.fragment.cachedVideos);
@@ -42,8 +42,8 @@ class HotVideoAdCallback implements ResultCallback<AdResultList> {
                 }
             }
         } else {
-            // On failure only a() is called on the refresh layout, not b().
-            this.fragment.refreshLayout.a();
+            // On failure only the refresh is finished, not the load-more.
+            this.fragment.refreshLayout.finishRefresh();
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }
     }

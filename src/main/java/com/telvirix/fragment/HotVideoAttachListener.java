@@ -3,7 +3,7 @@ package com.telvirix.fragment;
 import android.view.View;
 
 /**
- * Once the view is attached, calls c() on the refresh layout.
+ * Once the view is attached, starts a refresh of the refresh layout.
  */
 class HotVideoAttachListener implements View.OnAttachStateChangeListener {
     final HotVideoFragment fragment;
@@ -13,7 +13,7 @@ class HotVideoAttachListener implements View.OnAttachStateChangeListener {
     }
 
     public void onViewAttachedToWindow(View view) {
-        this.fragment.refreshLayout.c();
+        this.fragment.refreshLayout.startRefresh();
     }
 
     public void onViewDetachedFromWindow(View view) {

@@ -21,8 +21,8 @@ class HotVideoListCallback implements ResultCallback<VideoResultList> {
 
     @Override
     public void onResult(VideoResultList result) {
-        this.fragment.refreshLayout.a();
-        this.fragment.refreshLayout.b();
+        this.fragment.refreshLayout.finishRefresh();
+        this.fragment.refreshLayout.finishLoadMore();
         if (result.isSuccess()) {
             // Shows the no-data adapter only when the first page, the result and the cache are all
             // empty.

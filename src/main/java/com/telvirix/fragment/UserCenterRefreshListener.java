@@ -7,17 +7,17 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 /**
  * Pull-to-refresh handler for the user center. Only a() reloads the user data; b() does nothing.
  */
-class UserCenterRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class UserCenterRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final UserCenterFragment fragment;
 
     UserCenterRefreshListener(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.loadUserData();
     }
 
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -16,4 +16,10 @@ public class City {
         return name;
     }
 
+    /** The wheel pickers show an item by its toString(). */
+    @Override
+    public String toString() {
+        return name;
+    }
+
 }

@@ -23,4 +23,10 @@ public class Province {
         return city;
     }
 
+    /** The wheel pickers show an item by its toString(). */
+    @Override
+    public String toString() {
+        return name;
+    }
+
 }

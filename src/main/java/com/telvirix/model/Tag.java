@@ -20,4 +20,10 @@ public class Tag implements Serializable {
         return name;
     }
 
+    /** The wheel pickers show an item by its toString(). */
+    @Override
+    public String toString() {
+        return name;
+    }
+
 }

@@ -230,6 +230,10 @@ public class User implements Serializable {
         return sso_type;
     }
 
+    public void setSso_type(String sso_type) {
+        this.sso_type = sso_type;
+    }
+
     public String getType() {
         return type;
     }

@@ -97,12 +97,12 @@ public abstract class BasePage implements RefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         applyFlags(getFlags());
-        presenter.getModel().refresh();
+        presenter.getModel().startRequests();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.getModel().loadMore();
+        presenter.getModel().reloadFailed();
     }
 
     /**

@@ -117,7 +117,7 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
         refreshView.setOnRefreshListener(new AnotherUserRefreshListener(this));
 
         // Triggers the initial load after a 200 ms delay instead of waiting for a user pull.
-        refreshView.a(true, 200);
+        refreshView.doPullRefreshing(true, 200);
 
     }
 
@@ -144,8 +144,8 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
      * Ends both the pull-down and the load-more indicators.
      */
     final void finishRefresh() {
-        refreshView.n();
-        refreshView.o();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

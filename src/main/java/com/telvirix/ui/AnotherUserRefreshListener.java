@@ -12,7 +12,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
  * next page.
  */
 class AnotherUserRefreshListener implements
-        PullToRefreshBase.a_2<GridViewWithHeaderAndFooter> {
+        PullToRefreshBase.OnRefreshListener<GridViewWithHeaderAndFooter> {
     
     final AnotherUserCenterActivity activity;
     
@@ -21,13 +21,13 @@ class AnotherUserRefreshListener implements
     }
     
     @Override
-    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         activity.page = 0;
         activity.refresh();
     }
     
     @Override
-    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // When no more data remains, stop the indicator and show a toast instead of loading.
         boolean hasMoreData = activity.hasMoreData();
         if (hasMoreData) {

@@ -154,7 +154,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 			pageIndex++;
 			loadAlbums();
 		} else {
-			refreshLayout.stopLoadMore();
+			refreshLayout.finishLoadMore();
 			ToastUtils.showToastByResId(mContext, R.string.no_more_data, Toast.LENGTH_SHORT);
 		}
 	}

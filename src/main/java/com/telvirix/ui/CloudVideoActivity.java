@@ -72,7 +72,7 @@ public class CloudVideoActivity extends BaseActivity implements AdapterView.OnIt
         adapter = new VideoListAdapter(mContext, mRequest);
         refreshView.setOnRefreshListener(new VideoRefreshListener(this));
         // Starts a refresh automatically after a 200 ms delay.
-        refreshView.a(true, 200L);
+        refreshView.doPullRefreshing(true, 200L);
     }
 
     final void loadVideos() {
@@ -80,8 +80,8 @@ public class CloudVideoActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     final void stopRefresh() {
-        refreshView.n();
-        refreshView.o();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
     }
 
     /**

@@ -30,7 +30,7 @@ class CommentListCallback implements ResultCallback<CommentResultList> {
                 if (result.isEmpty()) {
                     // The empty check applies only on page zero; an empty later page is passed to
                     // addData.
-                    activity.listView.f();
+                    activity.listView.showEmptyPlaceholder();
                 } else {
                     activity.adapter.setData(null, activity.comments);
                 }

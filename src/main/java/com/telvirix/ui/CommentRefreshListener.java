@@ -10,7 +10,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 /**
  * Pull-down resets to page zero; pull-up loads the next page or reports that none is left.
  */
-class CommentRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final GoddessStoryCommentActivity activity;
 
@@ -19,13 +19,13 @@ class CommentRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 0;
         activity.loadData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         boolean hasMoreData = activity.hasMoreData();
         if (hasMoreData) {
             activity.pageIndex++;

@@ -11,7 +11,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
  * Pull-to-refresh listener for the two-tab user list; a() reloads the first page of both tabs, b()
  * loads the next page of the selected tab.
  */
-class DaMiBangBangRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class DaMiBangBangRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final DaMiBangBangActivity activity;
 
@@ -20,7 +20,7 @@ class DaMiBangBangRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // Both indexes reset, so switching tabs after a refresh also starts from page zero.
         activity.guessPageIndex = 0;
@@ -30,7 +30,7 @@ class DaMiBangBangRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         boolean hasMoreData = activity.hasMoreData();
         if (hasMoreData) {
             // Tab 0 pages through guess results; every other tab value pages through the near

@@ -42,7 +42,7 @@ public class GoddessAlbumActivity extends BaseActivity implements AdapterView.On
         initViews();
         // Starts the pull-to-refresh header with a 200 value on open, so the first page is fetched
         // through the refresh listener rather than by a direct call.
-        refreshGridView.a(true, 200);
+        refreshGridView.doPullRefreshing(true, 200);
     }
 
     private void initViews() {
@@ -87,7 +87,7 @@ public class GoddessAlbumActivity extends BaseActivity implements AdapterView.On
      * or the header stays spinning.
      */
     final void finishRefresh() {
-        refreshGridView.n();
+        refreshGridView.onPullDownRefreshComplete();
 
     }
 

@@ -7,7 +7,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 /**
  * Pull-down reloads the album; pull-up does nothing, so this grid has no paging.
  */
-class GoddessAlbumRefreshListener implements PullToRefreshBase.a_2<GridView> {
+class GoddessAlbumRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {
 
     final GoddessAlbumActivity activity;
 
@@ -16,12 +16,12 @@ class GoddessAlbumRefreshListener implements PullToRefreshBase.a_2<GridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         activity.loadData();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
     }
     
 }

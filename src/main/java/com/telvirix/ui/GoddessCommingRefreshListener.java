@@ -7,7 +7,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 /**
  * Pull-down reloads the page; pull-up is ignored, so there is no paging here.
  */
-class GoddessCommingRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class GoddessCommingRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final GoddessCommingActivity activity;
 
@@ -16,12 +16,12 @@ class GoddessCommingRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

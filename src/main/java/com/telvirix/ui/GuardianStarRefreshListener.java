@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
-class GuardianStarRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class GuardianStarRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final GuardianStarActivity activity;
 
@@ -13,10 +13,10 @@ class GuardianStarRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

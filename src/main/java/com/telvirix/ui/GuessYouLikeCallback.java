@@ -26,7 +26,7 @@ class GuessYouLikeCallback implements ResultCallback<GuessYouLikeResultList> {
         if (result.isSuccess()) {
             if (result.isEmpty()) {
                 // An empty successful page leaves loadedGuessCount at its previous value.
-                activity.listView.f();
+                activity.listView.showEmptyPlaceholder();
             } else {
                 ArrayList<User> users = (ArrayList<User>) result.getResult_data();
                 // Stores the size of the last page only, not a running total.

@@ -93,9 +93,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		loadUserInfo();
 		loadLiveData();
 
-		MobclickAgent.e(true);
-		MobclickAgent.d(false);
-		MobclickAgent.d(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 	}
 
 	private void initViews() {
@@ -154,13 +154,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(mContext);
+		MobclickAgent.onResume(mContext);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(mContext);
+		MobclickAgent.onPause(mContext);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			}
 		}
 
-		if (to.isUserVisible()) {
+		if (to.isAdded()) {
 			ft.show(to);
 		} else {
 			ft.add(R.id.flContent, to, "" + index);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// The fragment at the old currentIndex is hidden before currentIndex moves to the new tab,
 		// so the next switch hides this one.
 		BaseFragment from = fragments.get(currentIndex);
-		if (from.isUserVisible()) {
+		if (from.isAdded()) {
 			ft.hide(from);
 		}
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// The update check only runs when the controller is enabled. The screen width in pixels is
 		// sent as a string.
 		if (controller.isEnabled()) {
-			mRequest.checkUpdate(width, 1, new UpdateVersionCallback(this, controller));
+			mRequest.checkUpdateVersion(width, 1, new UpdateVersionCallback(this, controller));
 		}
 	}
 
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			Toast.makeText(getApplicationContext(), "再按一次退出大米直播", Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
-			MobclickAgent.e(mContext);
+			MobclickAgent.onKillProcess(mContext);
 			finish();
 			System.exit(0);
 		}

@@ -29,7 +29,7 @@ class MessageListCallback implements ResultCallback<MessageResultList> {
                 if (rs.isEmpty()) {
                     // An empty first page shows the list's empty state rather than clearing the
                     // adapter.
-                    activity.listView.f();
+                    activity.listView.showEmptyPlaceholder();
                 } else {
                     activity.adapter.setData(activity.messages);
                 }

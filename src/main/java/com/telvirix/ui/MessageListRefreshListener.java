@@ -8,9 +8,9 @@ import com.telvirix.util.ToastUtils;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
 /**
- * Pull-to-refresh handler for the paged message list; a is pull-down, b is pull-up.
+ * Pull-to-refresh handler for the paged message list.
  */
-class MessageListRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class MessageListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MessageListActivity activity;
 
@@ -19,14 +19,14 @@ class MessageListRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down resets to the first page, which the result callback treats as a full replace.
         activity.page = 0;
         activity.loadMessages();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up loads the next page only if more exist; otherwise the refresh is ended at once
         // and no request is made.
         boolean hasMore = activity.hasMore();

@@ -31,7 +31,7 @@ class MessageTypeCallback implements ResultCallback<MessageTypeResult> {
             Message invitation = categories.getInvitation();
             // With no category at all the empty state is shown instead.
             if (focuse == null && system == null && invitation == null) {
-                activity.listView.f();
+                activity.listView.showEmptyPlaceholder();
             } else {
                 if (system != null) {
                     system.setRes(R.drawable.ic_system_message);

@@ -62,7 +62,7 @@ public class MyInterestActivity extends BaseActivity implements
 	}
 
 	private void loadInterests() {
-		mRequest.getInterestTags(page, pageSize, new MyInterestTagCallback(this));
+		mRequest.getTagList(page, pageSize, new MyInterestTagCallback(this));
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MyInterestActivity extends BaseActivity implements
 	}
 
 	final void submitInterests() {
-		mRequest.completeUserInfo(user,
+		mRequest.updateUserInfo(user,
 				new CompleteInfoCallback(this));
 	}
 

@@ -7,7 +7,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 /**
  * Pull-to-refresh for the message categories; only pull-down does anything.
  */
-class MyMessageRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class MyMessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MyMessageActivity activity;
 
@@ -16,12 +16,12 @@ class MyMessageRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMessages();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -26,7 +26,7 @@ class NearFriendCallback implements ResultCallback<NearFriendResultList> {
         if (result.isSuccess()) {
             if (result.isEmpty()) {
                 // An empty successful page leaves loadedNearCount unchanged.
-                activity.listView.f();
+                activity.listView.showEmptyPlaceholder();
             } else {
                 ArrayList<User> users = (ArrayList<User>) result.getResult_data();
                 // Holds the size of the last page received, not the total loaded.

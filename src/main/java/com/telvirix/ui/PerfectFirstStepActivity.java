@@ -119,7 +119,7 @@ public class PerfectFirstStepActivity extends BaseActivity implements
 			} else {
 				showWaitDialog();
 				// The nick is passed along so the callback can use the same trimmed value.
-				mRequest.updateNick(null, nick,
+				mRequest.checkNick(null, nick,
 						new PerfectStepCallback(this, nick));
 			}
 		} else if (v == headImage) {

@@ -526,7 +526,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
         }
     }
 
-    private SocializeListeners.SnsPostListener shareListener = new ShareResultListener(this);
+    private SocializeListeners.SnsPostListener shareListener = new ShareListener(this);
 
     /**
      * Adds count floating icons. Each icon starts 300 ms after the one before it, so 3 icons start

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
-class RankRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class RankRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final RankActivity activity;
 
@@ -16,12 +16,12 @@ class RankRefreshListener implements PullToRefreshBase.a_2<ListView> {
      * Only pull-down refresh reloads; pull-up does nothing.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.requestRankList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -20,7 +20,7 @@ class RankResultCallback implements ResultCallback<RankResultList> {
         activity.finishRefresh();
         if (result.isSuccess()) {
             if (result.isEmpty()) {
-                activity.refreshListView.showEmptyView();
+                activity.refreshListView.showEmptyPlaceholder();
             } else {
                 activity.users = result.getResult_data();
                 // Adapter is reattached each success, which replaces the empty view shown earlier.

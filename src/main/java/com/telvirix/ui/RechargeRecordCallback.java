@@ -28,7 +28,7 @@ class RechargeRecordCallback implements ResultCallback<OrderRecordResultList> {
             // An empty result ends paging and shows the empty view even on later pages.
             if (result.isEmpty()) {
                 activity.listView.setHasMoreData(false);
-                activity.listView.showEmptyView();
+                activity.listView.showEmptyPlaceholder();
             } else {
                 // hasMorePages is read before the new page is added.
                 activity.listView.setHasMoreData(activity.hasMorePages());
@@ -37,7 +37,7 @@ class RechargeRecordCallback implements ResultCallback<OrderRecordResultList> {
                 if (activity.pageIndex == 0) {
                     // Never true here, since the empty case was handled above.
                     if (result.isEmpty()) {
-                        activity.listView.showEmptyView();
+                        activity.listView.showEmptyPlaceholder();
                     } else {
                         activity.recordAdapter.setRecords(records);
                     }

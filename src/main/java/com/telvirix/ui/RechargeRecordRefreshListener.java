@@ -7,7 +7,7 @@ import com.telvirix.R;
 import com.telvirix.util.ToastUtils;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 
-class RechargeRecordRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class RechargeRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final RechargeRecordActivity activity;
 
@@ -16,14 +16,14 @@ class RechargeRecordRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down starts again from page 0.
         activity.pageIndex = 0;
         activity.loadRecords();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Page index only advances when more pages exist; otherwise the spinner stops and a notice
         // is shown.
         if (activity.hasMorePages()) {

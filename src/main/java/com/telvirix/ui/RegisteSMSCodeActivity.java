@@ -115,12 +115,12 @@ public class RegisteSMSCodeActivity extends BaseActivity {
 	}
 
 	public void submitResetPassword() {
-		mRequest.verifyResetCode(phone, smsCode, new RegisterSmsCodeResetCallback(this));
+		mRequest.checkSmsCode(phone, smsCode, new RegisterSmsCodeResetCallback(this));
 	}
 
 	private void submitRegistration() {
 		// The type is sent as a string, together with an empty string in the fifth parameter.
-		mRequest.register(phone, String.valueOf(type), smsCode, password, "",
+		mRequest.checkCodeAndSave(phone, String.valueOf(type), smsCode, password, "",
 				new RegisterSmsCodeSignupCallback(this));
 	}
 

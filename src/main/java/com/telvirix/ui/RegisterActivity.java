@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity {
 							Toast.LENGTH_LONG).show();
 				else {
 					showWaitDialog();
-					mRequest.requestRegisterCode(phone, password, registerCallback);
+					mRequest.checkMobileRegister(phone, password, registerCallback);
 				}
 			} else {
 				// Reset checks only the phone format, so an empty number also gets the phone_error

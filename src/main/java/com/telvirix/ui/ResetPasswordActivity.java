@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity {
                             // The type argument is passed as "2"; phone and smsCode come straight
                             // from the start intent and may be null if the extras were not
                             // supplied.
-                            mRequest.resetPassword(phone, String.valueOf(2), smsCode, password,
+                            mRequest.checkCodeAndSave(phone, String.valueOf(2), smsCode, password,
                                     confirmPassword, new ResetPasswordResultListener(this));
                         }
                     }

@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
         // The push checkbox state is set by the result listener; until it answers, msgCheck shows
         // its layout default.
-        mRequest.getNoticeSetting(new NoticeResultListener(this));
+        mRequest.getNoticeStatus(new NoticeResultListener(this));
 
         // 是否启用3g播放视频功能
         canPlayBy3g.setChecked(PreferencesUtils.getBooleanValueOrDefault(SettingActivity.this,"3gcanplayvideo", false));

@@ -33,8 +33,8 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.a.a_2 e, SHARE_MEDIA platform) {
-        LogUtils.debug("xx", "onError code=" + e.a() + ",msg =" + e.getMessage());
+    public void onError(com.umeng.socialize.exception.SocializeException e, SHARE_MEDIA platform) {
+        LogUtils.debug("xx", "onError code=" + e.getErrorCode() + ",msg =" + e.getMessage());
         Toast.makeText(activity.mContext, "授权错误", Toast.LENGTH_SHORT).show();
     }
 

@@ -38,16 +38,16 @@ class UpdateVersionCallback implements ResultCallback<UpdateVersionResult> {
                     // A mandatory update has no decline button and, below, cannot be dismissed
                     // with back.
                     if (versionInfo.isMandatory()) {
-                        builder.setShowNegativeButton(false);
+                        builder.setShowCancelButton(false);
                     } else {
-                        builder.setShowNegativeButton(true).setNegativeText("下次再说");
+                        builder.setShowCancelButton(true).setCancelText("下次再说");
                     }
                     // An empty update note falls back to a generic message; touches outside never
                     // close the dialog.
-                    YSXDialogFragment dialogFragment = builder.setPositiveText("立即更新").setTitle("新版本")
-                            .setMessage(TextUtils.isEmpty(versionInfo.getUpdate_info()) ? "有新版本可以更新" : versionInfo.getUpdate_info())
-                            .setCanceledOnTouchOutside(false).setPositiveListener(new UpdateNowListener(this, versionInfo))
-                            .setNegativeListener(new UpdateCancelListener(this)).build();
+                    YSXDialogFragment dialogFragment = builder.setConfirmText("立即更新").setTitle("新版本")
+                            .setContent(TextUtils.isEmpty(versionInfo.getUpdate_info()) ? "有新版本可以更新" : versionInfo.getUpdate_info())
+                            .setConfirmListener(new UpdateNowListener(this, versionInfo))
+                            .setCancelListener(new UpdateCancelListener(this)).build();
                     dialogFragment.setCancelable(!versionInfo.isMandatory());
                     dialogFragment.show(activity.getFragmentManager(), "tipDialog");
                 }

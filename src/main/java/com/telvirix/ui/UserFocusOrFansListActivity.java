@@ -85,13 +85,13 @@ public class UserFocusOrFansListActivity extends BaseActivity implements Adapter
         ((ListView)listView.getRefreshableView()).setDividerHeight(DensityUtils.dip2px(mContext, 0.5f));
 
         // 初始化listview
-        listView.setupList();
+        listView.setupWithScrollLoad();
         adapter = new FocusUserAdapter(mContext, mRequest, isFocus);
         listView.setAdapter(adapter);
         // 设置刷新监听器
         listView.setOnRefreshListener(new PullRefreshListener(this));
         // 初始化数据
-        listView.startRefresh();
+        listView.startRefreshTimeout();
     }
 
     /**
@@ -109,7 +109,7 @@ public class UserFocusOrFansListActivity extends BaseActivity implements Adapter
      * Method: [finishRefresh 刷新完毕]<br>
      */
     final void finishRefresh() {
-        listView.completeRefresh();
+        listView.finishRefresh();
     }
 
     /**
@@ -151,7 +151,7 @@ public class UserFocusOrFansListActivity extends BaseActivity implements Adapter
                 // footer.
                 if (userList.isEmpty()) {
                     // 没有下一页
-                    listView.showNoMoreData();
+                    listView.setHasMoreData(false);
                 } else {
                     // users holds only the latest page, not the whole list, which is what
                     // hasFullPage checks.

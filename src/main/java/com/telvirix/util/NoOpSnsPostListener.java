@@ -7,10 +7,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  */
 final class NoOpSnsPostListener implements SocializeListeners.SnsPostListener {
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.h platform, int stCode, com.umeng.socialize.bean.n sEntity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode, com.umeng.socialize.bean.SocializeEntity sEntity) {
     }
 }

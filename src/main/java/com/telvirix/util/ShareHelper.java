@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.telvirix.R;
 import com.telvirix.config.AppConfig;
+import com.umeng.socialize.bean.RequestType;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QQShareContent;
@@ -12,7 +15,10 @@ import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 public class ShareHelper {
@@ -29,25 +35,25 @@ public class ShareHelper {
 	 * @功能描述 : 添加微信平台分享
 	 */
 	private static void initWeixin(Activity activity) {
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+		UMWXHandler wxHandler = new UMWXHandler(
 				activity, WX_APP_ID, WX_APP_SECRET);
-		wxHandler.i();
+		wxHandler.addToSocialSDK();
 
-		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(
+		UMWXHandler wxCircleHandler = new UMWXHandler(
 				activity, WX_APP_ID, WX_APP_SECRET);
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
 	}
 
 	private static void initQQ(Activity activity) {
 		// 添加QQ
-		com.umeng.socialize.sso.k qQSsoHandler = new com.umeng.socialize.sso.k(
+		UMQQSsoHandler qQSsoHandler = new UMQQSsoHandler(
 				activity, QQ_APP_ID, QQ_APP_KEY);
-		qQSsoHandler.i();
+		qQSsoHandler.addToSocialSDK();
 		// 添加QQ空间
-		com.umeng.socialize.sso.a_2 qZoneSsoHandler = new com.umeng.socialize.sso.a_2(
+		QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(
 				activity, QQ_APP_ID, QQ_APP_KEY);
-		qZoneSsoHandler.i();
+		qZoneSsoHandler.addToSocialSDK();
 
 	}
 
@@ -59,57 +65,57 @@ public class ShareHelper {
 
 		// Each share entry point builds its controller and registers the QQ and WeChat handlers
 		// before content is attached.
-		UMSocialService mController = com.umeng.socialize.controller.a_2.a(
-				"com.umeng.shareInvite", com.umeng.socialize.bean.g.SOCIAL);
-		mController.c().b(new com.umeng.socialize.bean.h[] { com.umeng.socialize.bean.h.TENCENT });
+		UMSocialService mController = UMServiceFactory.getUMSocialService(
+				"com.umeng.shareInvite", RequestType.SOCIAL);
+		mController.getConfig().removePlatform(new SHARE_MEDIA[] { SHARE_MEDIA.TENCENT });
 		initQQ(activity);
 		initWeixin(activity);
 		// This path always uses the bundled ic_telvirix drawable as the image; imgUrl is passed to
 		// the controller separately.
 		UMImage localImage = new UMImage(activity, R.drawable.ic_telvirix);
-		localImage.d(console);
-		mController.a((UMediaObject) localImage);
-		mController.a(imgUrl);
+		localImage.setTargetUrl(console);
+		mController.setShareMedia((UMediaObject) localImage);
+		mController.setShareContent(imgUrl);
 
 		QQShareContent localQQShareContent = new QQShareContent();
-		localQQShareContent.a(title);
-		localQQShareContent.d(imgUrl);
-		localQQShareContent.b(level);
-		localQQShareContent.a(localImage);
-		mController.a(localQQShareContent);
+		localQQShareContent.setTitle(title);
+		localQQShareContent.setShareContent(imgUrl);
+		localQQShareContent.setTargetUrl(level);
+		localQQShareContent.setShareImage(localImage);
+		mController.setShareMedia(localQQShareContent);
 
 		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.a(title);
-		qzone.d(imgUrl);
-		qzone.b(level);
-		qzone.a(localImage);
-		mController.a(qzone);
+		qzone.setTitle(title);
+		qzone.setShareContent(imgUrl);
+		qzone.setTargetUrl(level);
+		qzone.setShareImage(localImage);
+		mController.setShareMedia(qzone);
 
 		WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-		localWeiXinShareContent.a(title);
-		localWeiXinShareContent.d(imgUrl);
-		localWeiXinShareContent.b(level);
-		localWeiXinShareContent.a(localImage);
-		mController.a(localWeiXinShareContent);
+		localWeiXinShareContent.setTitle(title);
+		localWeiXinShareContent.setShareContent(imgUrl);
+		localWeiXinShareContent.setTargetUrl(level);
+		localWeiXinShareContent.setShareImage(localImage);
+		mController.setShareMedia(localWeiXinShareContent);
 
 		// The Moments and Sina content fall back to imgUrl as text when text is empty.
 		if (TextUtils.isEmpty(text)) {
 			text = imgUrl;
 		}
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(imgUrl);
-		circleMedia.b(level);
-		circleMedia.a(text);
-		circleMedia.a(localImage);
-		mController.a(circleMedia);
+		circleMedia.setShareContent(imgUrl);
+		circleMedia.setTargetUrl(level);
+		circleMedia.setTitle(text);
+		circleMedia.setShareImage(localImage);
+		mController.setShareMedia(circleMedia);
 
 		SinaShareContent sinaShareContent = new SinaShareContent();
-		sinaShareContent.d(text);
-		sinaShareContent.b(level);
-		sinaShareContent.a(localImage);
-		mController.a(sinaShareContent);
+		sinaShareContent.setShareContent(text);
+		sinaShareContent.setTargetUrl(level);
+		sinaShareContent.setShareImage(localImage);
+		mController.setShareMedia(sinaShareContent);
 
-		mController.a(activity, false);
+		mController.openShare(activity, false);
 	}
 
 	public static void shareVideo(Activity activity, String console,
@@ -119,16 +125,16 @@ public class ShareHelper {
 		UMSocialService mController = buildVideoService(activity, console, level,
 				imgUrl, title, text, isDungeonVideo, isDNF, currUrl, authorName);
 
-		mController.a(activity, false);
+		mController.openShare(activity, false);
 	}
 
 	private static UMSocialService buildVideoService(Activity activity, String console,
 			String level, String imgUrl, String title, String text,
 			boolean isDungeonVideo, boolean isDNF, String url, String authorName) {
 
-		final UMSocialService mController = com.umeng.socialize.controller.a_2.a(
-				"com.umeng.shareVideo", com.umeng.socialize.bean.g.SOCIAL);
-		mController.c().b(new com.umeng.socialize.bean.h[] { com.umeng.socialize.bean.h.TENCENT });
+		final UMSocialService mController = UMServiceFactory.getUMSocialService(
+				"com.umeng.shareVideo", RequestType.SOCIAL);
+		mController.getConfig().removePlatform(new SHARE_MEDIA[] { SHARE_MEDIA.TENCENT });
 		initQQ(activity);
 		initWeixin(activity);
 
@@ -137,41 +143,41 @@ public class ShareHelper {
 		// string "null".
 		if (!TextUtils.isEmpty(title) && !"null".equals(title)) {
 			localImage = new UMImage(activity, title);
-			localImage.d(text);
+			localImage.setTargetUrl(text);
 		}
 
 		// QQ分享
 		final QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.d(null);
-		qqShareContent.b(text);
-		qqShareContent.a(console);
-		qqShareContent.a(localImage);
-		mController.a(qqShareContent);
+		qqShareContent.setShareContent(null);
+		qqShareContent.setTargetUrl(text);
+		qqShareContent.setTitle(console);
+		qqShareContent.setShareImage(localImage);
+		mController.setShareMedia(qqShareContent);
 
 		// QZone分享
 		final QZoneShareContent qzone = new QZoneShareContent();
-		qzone.d(null);
-		qzone.a(console);
-		qzone.b(text);
-		qzone.a(localImage);
-		mController.a(qzone);
+		qzone.setShareContent(null);
+		qzone.setTitle(console);
+		qzone.setTargetUrl(text);
+		qzone.setShareImage(localImage);
+		mController.setShareMedia(qzone);
 
 		// 微信分享
 		final WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(null);
-		weixinContent.b(text);
-		weixinContent.a(console);
-		weixinContent.a(localImage);
-		mController.a(weixinContent);
+		weixinContent.setShareContent(null);
+		weixinContent.setTargetUrl(text);
+		weixinContent.setTitle(console);
+		weixinContent.setShareImage(localImage);
+		mController.setShareMedia(weixinContent);
 
 		// 朋友圈分享
 		String circleTitle = (String) null + " " + text;
 		final CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(circleTitle);
-		circleMedia.a(circleTitle);
-		circleMedia.b(text);
-		circleMedia.a(localImage);
-		mController.a(circleMedia);
+		circleMedia.setShareContent(circleTitle);
+		circleMedia.setTitle(circleTitle);
+		circleMedia.setTargetUrl(text);
+		circleMedia.setShareImage(localImage);
+		mController.setShareMedia(circleMedia);
 
 		return mController;
 	}
@@ -188,55 +194,55 @@ public class ShareHelper {
 		UMImage localImage = null;
 		if (!TextUtils.isEmpty(imgUrl) && !"null".equals(imgUrl)) {
 			localImage = new UMImage(activity, imgUrl);
-			localImage.d(title);
+			localImage.setTargetUrl(title);
 		} else if (imgUrlId > 0) {
 			localImage = new UMImage(activity, imgUrlId);
-			localImage.d(title);
+			localImage.setTargetUrl(title);
 		}
 
-		final UMSocialService mController = com.umeng.socialize.controller.a_2.a(
-				"com.umeng.shareVideo", com.umeng.socialize.bean.g.SOCIAL);
-		mController.c().b(new com.umeng.socialize.bean.h[] { com.umeng.socialize.bean.h.TENCENT });
+		final UMSocialService mController = UMServiceFactory.getUMSocialService(
+				"com.umeng.shareVideo", RequestType.SOCIAL);
+		mController.getConfig().removePlatform(new SHARE_MEDIA[] { SHARE_MEDIA.TENCENT });
 		initQQ(activity);
 		initWeixin(activity);
 
 		// QQ分享
 		final QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.d(level);
-		qqShareContent.b(title);
-		qqShareContent.a(console);
-		qqShareContent.a(localImage);
-		mController.a(qqShareContent);
+		qqShareContent.setShareContent(level);
+		qqShareContent.setTargetUrl(title);
+		qqShareContent.setTitle(console);
+		qqShareContent.setShareImage(localImage);
+		mController.setShareMedia(qqShareContent);
 
 		// QZone分享
 		final QZoneShareContent qzone = new QZoneShareContent();
-		qzone.d(level);
-		qzone.a(console);
-		qzone.b(title);
-		qzone.a(localImage);
-		mController.a(qzone);
+		qzone.setShareContent(level);
+		qzone.setTitle(console);
+		qzone.setTargetUrl(title);
+		qzone.setShareImage(localImage);
+		mController.setShareMedia(qzone);
 
 		// 微信分享
 		final WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(level);
-		weixinContent.b(title);
-		weixinContent.a(console);
-		weixinContent.a(localImage);
-		mController.a(weixinContent);
+		weixinContent.setShareContent(level);
+		weixinContent.setTargetUrl(title);
+		weixinContent.setTitle(console);
+		weixinContent.setShareImage(localImage);
+		mController.setShareMedia(weixinContent);
 
 		// 朋友圈分享
 		final CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(text);
-		circleMedia.a(text);
-		circleMedia.b(title);
-		circleMedia.a(localImage);
-		mController.a(circleMedia);
+		circleMedia.setShareContent(text);
+		circleMedia.setTitle(text);
+		circleMedia.setTargetUrl(title);
+		circleMedia.setShareImage(localImage);
+		mController.setShareMedia(circleMedia);
 
 		// 新浪分享
 		final SinaShareContent sina = new SinaShareContent();
-		sina.a(console);
-		sina.d(text);
-		sina.b(title);
+		sina.setTitle(console);
+		sina.setShareContent(text);
+		sina.setTargetUrl(title);
 		// 网络图片时改用本地资源图片
 		if (!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http")) {
 			int imgId = imgUrlId;
@@ -244,12 +250,12 @@ public class ShareHelper {
 				imgId = R.drawable.ic_telvirix;
 			}
 			UMImage sinaLocalImage = new UMImage(activity, imgId);
-			sinaLocalImage.d(title);
-			sina.a(sinaLocalImage);
+			sinaLocalImage.setTargetUrl(title);
+			sina.setShareImage(sinaLocalImage);
 		} else {
-			sina.a(localImage);
+			sina.setShareImage(localImage);
 		}
-		mController.a(sina);
+		mController.setShareMedia(sina);
 
 		return mController;
 	}
@@ -260,7 +266,7 @@ public class ShareHelper {
 		// Text is level followed by title, or "" when title is empty.
 		buildShareService(activity, console, level, imgUrl,
 				R.drawable.ic_telvirix, title,
-				!TextUtils.isEmpty(title) ? level + title : "").a(activity, false);
+				!TextUtils.isEmpty(title) ? level + title : "").openShare(activity, false);
 	}
 
 	public static void shareWithListener(Activity activity, String console,
@@ -270,10 +276,10 @@ public class ShareHelper {
 				level, imgUrl, R.drawable.ic_telvirix, title,
 				!TextUtils.isEmpty(title) ? level + title : level);
 
-		mController.b(listener);
-		mController.a(listener);
+		mController.unregisterListener(listener);
+		mController.registerListener(listener);
 
-		mController.a(activity, false);
+		mController.openShare(activity, false);
 	}
 
 	public static void shareUrl(Activity activity, String titleText, String url) {
@@ -281,11 +287,11 @@ public class ShareHelper {
 		// Example: titleText "Show" and url "/r/1" give "Show;/r/1" followed by AppConfig.wapHost.
 		String shareTxt = titleText + ";" + url + AppConfig.wapHost;
 		buildShareService(activity, titleText, url,
-				null, R.drawable.ic_telvirix, AppConfig.wapHost, shareTxt).a(activity,
+				null, R.drawable.ic_telvirix, AppConfig.wapHost, shareTxt).openShare(activity,
 				false);
 	}
 
-	public static void shareLiveRoom(Activity activity, com.umeng.socialize.bean.h mediaName,
+	public static void shareLiveRoom(Activity activity, SHARE_MEDIA mediaName,
 			String title, String url, String imgUrl, String shareContent) {
 
 		String titleText = String.format(
@@ -298,7 +304,7 @@ public class ShareHelper {
 				imgUrl, R.drawable.ic_telvirix, shareContent,
 				activity.getResources()
 						.getString(R.string.live_room_share_info_content))
-				.a(activity, mediaName, new NoOpSnsPostListener());
+				.postShare(activity, mediaName, new NoOpSnsPostListener());
 	}
 
 }

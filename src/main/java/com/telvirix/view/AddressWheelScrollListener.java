@@ -27,13 +27,13 @@ class AddressWheelScrollListener implements OnWheelScrollListener {
 		if (wheel == addressView.provinceWheel) {
 			int itemIndex = addressView.provinceWheel.getCurrentItem();
 			// 获取选中的省份
-			addressView.selectedProvince = (Province) addressView.provinceAdapter.g(itemIndex);
+			addressView.selectedProvince = (Province) addressView.provinceAdapter.getItem(itemIndex);
 			// 创建城市适配器
 			addressView.updateCities(itemIndex);
 		} else if (wheel == addressView.cityWheel) {
 			int itemIndex = addressView.cityWheel.getCurrentItem();
 			// 获取选中的市
-			addressView.selectedCity = (City) addressView.cityAdapter.g(itemIndex);
+			addressView.selectedCity = (City) addressView.cityAdapter.getItem(itemIndex);
 		}
 		
 		// Before any province scroll, the default province is used so a callback can still fire.

@@ -27,7 +27,7 @@ class DayWheelChangedListener implements OnWheelScrollListener {
 		LogUtils.debug("aa", dateWheelView.selectedYear + "::" + dateWheelView.maxYear + "::" + dateWheelView.selectedMonth + "::" + dateWheelView.maxMonth);
 		// Days are clamped only when year and month both equal their maximums.
 		if (dateWheelView.selectedYear == dateWheelView.maxYear && dateWheelView.selectedMonth == dateWheelView.maxMonth && dateWheelView.selectedDay > dateWheelView.maxDay) {
-			dateWheelView.dayWheel.a(dateWheelView.maxDay - 1, true);
+			dateWheelView.dayWheel.setCurrentItem(dateWheelView.maxDay - 1, true);
 			dateWheelView.selectedDay = dateWheelView.maxDay;
 		}
 		if (dateWheelView.dateListener != null) {

@@ -29,8 +29,8 @@ class MonthWheelChangedListener implements OnWheelScrollListener {
 		LogUtils.debug("aa", dateWheelView.selectedYear + "::" + dateWheelView.maxYear + "::" + dateWheelView.selectedMonth + "::" + dateWheelView.maxMonth);
 		// Months are capped only in maxYear. In other years any month is kept.
 		if (dateWheelView.selectedYear == dateWheelView.maxYear && dateWheelView.selectedMonth > dateWheelView.maxMonth) {
-			dateWheelView.monthWheel.a(dateWheelView.maxMonth - 1, true);
-			dateWheelView.dayWheel.a(dateWheelView.maxDay - 1, true);
+			dateWheelView.monthWheel.setCurrentItem(dateWheelView.maxMonth - 1, true);
+			dateWheelView.dayWheel.setCurrentItem(dateWheelView.maxDay - 1, true);
 			// The wheels are moved and the stored fields are set to the same limit, so both agree.
 			dateWheelView.selectedMonth = dateWheelView.maxMonth;
 			dateWheelView.selectedDay = dateWheelView.maxDay;

@@ -178,7 +178,7 @@ public class RefreshableListView  extends PullToRefreshListView {
     public void startRefreshTimeout() {
         // Any earlier pending timeout is cleared, so the last call's 18-second window is the one
         // that counts.
-        a(true, 200L);
+        doPullRefreshing(true, 200L);
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
             // The delayed message lets RefreshHandler act if finishRefresh is not called within
@@ -193,8 +193,8 @@ public class RefreshableListView  extends PullToRefreshListView {
             // already ended.
             timeoutHandler.removeCallbacksAndMessages(null);
         }
-        n();
-        o();
+        onPullDownRefreshComplete();
+        onPullUpRefreshComplete();
     }
 
     public void showEmptyPlaceholder() {
@@ -207,9 +207,9 @@ public class RefreshableListView  extends PullToRefreshListView {
 
 
     @Override
-    protected boolean h() {
+    protected boolean isReadyForPullUp() {
         if (notAtBottom) {
-            return super.h();
+            return super.isReadyForPullUp();
         }
         return this.notAtBottom;
     }

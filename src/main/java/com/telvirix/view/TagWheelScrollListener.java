@@ -30,7 +30,7 @@ class TagWheelScrollListener implements OnWheelScrollListener {
             String id = tag.getId();
             String name = tag.getName();
             if (tagWheelView.selectionListener != null) {
-                tagWheelView.selectionListener.onFirstTagSelected(id, name);
+                tagWheelView.selectionListener.onTagSelected(id, name);
             }
         } else if (wheel == tagWheelView.secondWheel) {
             int position = tagWheelView.secondWheel.getCurrentItem();
@@ -38,7 +38,7 @@ class TagWheelScrollListener implements OnWheelScrollListener {
             String id = tag.getId();
             String name = tag.getName();
             if (tagWheelView.selectionListener != null) {
-                tagWheelView.selectionListener.onSecondTagSelected(id, name);
+                tagWheelView.selectionListener.onTagChanged(id, name);
             }
         }
     }

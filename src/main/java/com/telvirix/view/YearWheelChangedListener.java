@@ -25,9 +25,9 @@ class YearWheelChangedListener implements OnWheelScrollListener {
 		// Past maxYear, all three wheels are called with the indices of maxYear, maxMonth and
 		// maxDay.
 		if (dateWheelView.selectedYear > dateWheelView.maxYear) {
-			dateWheelView.yearWheel.a(dateWheelView.maxYear - 1950, true);
-			dateWheelView.monthWheel.a(dateWheelView.maxMonth - 1, true);
-			dateWheelView.dayWheel.a(dateWheelView.maxDay - 1, true);
+			dateWheelView.yearWheel.setCurrentItem(dateWheelView.maxYear - 1950, true);
+			dateWheelView.monthWheel.setCurrentItem(dateWheelView.maxMonth - 1, true);
+			dateWheelView.dayWheel.setCurrentItem(dateWheelView.maxDay - 1, true);
 		}
 		
 		// The listener is notified on every finished scroll, even when the date is unchanged.

@@ -1,0 +1,10 @@
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/** Stand-in for the Umeng social SDK's QQ share content. */
+public class QQShareContent extends BaseShareContent {
+    public QQShareContent() {
+        super(SHARE_MEDIA.QQ);
+    }
+}

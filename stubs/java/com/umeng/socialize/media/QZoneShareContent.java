@@ -1,0 +1,10 @@
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/** Stand-in for the Umeng social SDK's QZone share content. */
+public class QZoneShareContent extends BaseShareContent {
+    public QZoneShareContent() {
+        super(SHARE_MEDIA.QZONE);
+    }
+}
