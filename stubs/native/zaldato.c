@@ -3,9 +3,9 @@
  * It encodes and sends nothing. Each video frame taken in counts as bitrate / 8 / fps bytes, what an
  * encoder at the configured bitrate gives out for it; audio blocks are taken and dropped.
  * - Live (playLive): start() begins a session on a thread of its own that asks
- *   IPCameraNative.getLiveUrl() for the push URL and reports onConnected for a well-formed
- *   rtmp://host/... URL (no media server exists here, so none is dialled) or onError for anything
- *   else; then onStreaming once the first video frame has come, and every second
+ *   IPCameraNative.getLiveUrl() for the push URL and, after 100 ms (a handshake's time), reports
+ *   onConnected for a well-formed rtmp://host/... URL (no media server exists here, so none is
+ *   dialled) or onError for anything else; then onStreaming once the first video frame has come, and every second
  *   onUpdateUpSpeed(bytes of the last second, 0 frames dropped).
  * - Record (playFile): each frame's bytes, cut or padded to that size, are written to filePath, so
  *   the file's size is the recorded length at the configured bitrate.
@@ -43,6 +43,12 @@ static void call(JNIEnv *env, jclass cls, const char *name, long long speed) {
 
 static void *run(void *arg) {
     JNIEnv *env;
+    usleep(100000);
+    pthread_mutex_lock(&lock);
+    int stop = quit;
+    pthread_mutex_unlock(&lock);
+    if (stop)
+        return NULL;
     (*vm)->AttachCurrentThread(vm, (void **) &env, NULL);
     jclass cls = (*env)->GetObjectClass(env, camera);
     jstring url = (*env)->CallObjectMethod(env, camera, (*env)->GetMethodID(env, cls, "getLiveUrl", "()Ljava/lang/String;"));
@@ -61,7 +67,8 @@ static void *run(void *arg) {
     while (ok) {
         usleep(100000);
         pthread_mutex_lock(&lock);
-        int stop = quit, count = frames;
+        int count = frames;
+        stop = quit;
         long long total = sent;
         if (++tick % 10 == 0) {
             rate = total - last;

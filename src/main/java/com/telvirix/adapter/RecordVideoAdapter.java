@@ -138,7 +138,7 @@ public class RecordVideoAdapter extends BaseAdapter {
 
         convertView.setTag(holder);
         holder.uploadStateText.setOnClickListener(new VideoActionClickListener(this, type, video));
-        holder.deleteButton.setOnClickListener(new VideoDeleteClickListener(this, video));
+        holder.deleteButton.setOnClickListener(new VideoItemClickListener2(this, video));
         return convertView;
     }
 
@@ -182,7 +182,7 @@ public class RecordVideoAdapter extends BaseAdapter {
         }
     }
 
-    private void deleteVideo(final Video video) {
+    void deleteVideo(final Video video) {
         final YSXDialogFragment.Builder builder = new YSXDialogFragment.Builder(context)
                 .setContent(context.getString(R.string.str_delete_video)).setTitle(context.getString(R.string.str_video_delete_dialog_tips)).setConfirmListener(new VideoRemoveClickListener(this, video))
                 .setCancelListener(new NoOpClickListener(this));

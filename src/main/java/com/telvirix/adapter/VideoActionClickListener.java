@@ -33,14 +33,14 @@ class VideoActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (action == 3) {
             // 暂停
-            adapter.dbManager.updateStatus(video.getVideoId(), UploadStatus.PAUSE.getCode());
+            adapter.dbManager.updateCount(video.getVideoId(), UploadStatus.PAUSE.getCode());
             // Notifies the adapter's handler after the status is stored, so the list can react to
             // the pause.
             adapter.handler.sendEmptyMessage(0);
         } else if (action == 7
                 || action == 8) {
             // 重新置为准备状态
-            adapter.dbManager.updateStatus(video.getVideoId(), UploadStatus.PREPARED.getCode());
+            adapter.dbManager.updateCount(video.getVideoId(), UploadStatus.PREPARED.getCode());
         } else if (action == -1) {
             // Opens the editor on the local file, keeping the activity ID the video belongs to.
             VideoEditActivity.start(adapter.context, video.getVideoUrl(),

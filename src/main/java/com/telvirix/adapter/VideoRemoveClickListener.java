@@ -24,7 +24,7 @@ class VideoRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUtils.deleteDirectory(video.getVideoUrl());
         FileUtils.deleteDirectory(video.getVideoIconUrl());
-        adapter.dbManager.deleteByUrl(video.getVideoUrl());
+        adapter.dbManager.removeRecord(video.getVideoUrl());
         adapter.videos.remove(video);
         // Refreshes only after the list entry is gone, so the removed row is not drawn again.
         adapter.notifyDataSetChanged();

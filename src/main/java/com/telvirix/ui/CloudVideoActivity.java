@@ -76,7 +76,7 @@ public class CloudVideoActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     final void loadVideos() {
-        mRequest.getVideoList(userId, pageIndex, pageSize, new VideoListCallback(this));
+        mRequest.getCloudVideos(userId, pageIndex, pageSize, new VideoListCallback(this));
     }
 
     final void stopRefresh() {
@@ -98,7 +98,7 @@ public class CloudVideoActivity extends BaseActivity implements AdapterView.OnIt
         if (adapter.getCount() == 0) {
             return;
         }
-        User user = adapter.getUser(position);
+        User user = adapter.getItem(position);
         PlayVideoActivity.startWithVideo(mContext, user);
 
     }

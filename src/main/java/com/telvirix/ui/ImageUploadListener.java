@@ -1,12 +1,12 @@
 package com.telvirix.ui;
 
-import com.telvirix.upload.ImageUploader;
+import com.telvirix.upload.QiniuUploader;
 
 /**
  * On success, starts the live session with the uploaded URL as the cover; on failure, only hides
  * the wait dialog.
  */
-class ImageUploadListener implements ImageUploader.UploadListener {
+class ImageUploadListener implements QiniuUploader.UploadListener {
     
     final LiveInfoActivity activity;
     

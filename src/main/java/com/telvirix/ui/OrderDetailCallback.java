@@ -30,7 +30,7 @@ class OrderDetailCallback implements ResultCallback<OrderDetailResult> {
         if (rs.isSuccess()) {
 
             OrderRecord order = rs.getResult_data();
-            int status = StringUtils.toInt(order.getStatus());
+            int status = StringUtils.toIntSafe(order.getStatus());
             // Status 1 is paid, 2 awaits confirmation, anything else, including a non-number,
             // shows unpaid.
             String playStatusText = status == 1 ? "充值成功" : status == 2 ? "待确认" : "未支付";
@@ -65,13 +65,13 @@ class OrderDetailCallback implements ResultCallback<OrderDetailResult> {
             activity.playWayText.setText(Html.fromHtml(payTypeText));
 
             String playResultText = "<font color='#B4B4B4'>支付结果</font>&nbsp;&nbsp;&nbsp;&nbsp;<font color='#323232'>"
-                    + activity.statusToText(StringUtils.toInt(order.getStatus())) + "</font>";
+                    + activity.statusToText(StringUtils.toIntSafe(order.getStatus())) + "</font>";
             activity.playResultText.setText(Html.fromHtml(playResultText));
 
             // The payment time is read as a timestamp number and shown as year-month-day
             // hour:minute:second.
             String playTimeText = "<font color='#B4B4B4'>订单时间</font>&nbsp;&nbsp;&nbsp;&nbsp;<font color='#323232'>"
-                    + DateUtils.formatTimestamp(StringUtils.toLong(order.getPayment_time()), "yyyy-MM-dd HH:mm:ss") + "</font>";
+                    + DateUtils.formatTimestamp(StringUtils.toLongSafe(order.getPayment_time()), "yyyy-MM-dd HH:mm:ss") + "</font>";
             activity.playTimeText.setText(Html.fromHtml(playTimeText));
 
         } else {

@@ -83,10 +83,10 @@ public class PublishImageActivity extends BaseActivity {
      * The upload key becomes the album reference on the server. The AlbumInfo built here is not
      * sent.
      */
-    private void publish(String key, String name) {
+    void publish(String key, String name) {
         AlbumInfo albumInfo = new AlbumInfo();
         albumInfo.setImage_url(name);
         String desc = contentInput.getText().toString().trim();
-        mRequest.publishAlbum(key, desc, "", new PublishImageUploadCallback(this));
+        mRequest.saveAlbum(key, desc, "", new PublishImageUploadCallback(this));
     }
 }

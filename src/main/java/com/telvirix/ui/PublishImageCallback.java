@@ -1,8 +1,8 @@
 package com.telvirix.ui;
 
-import com.telvirix.upload.ImageUploader;
+import com.telvirix.upload.QiniuUploader;
 
-class PublishImageCallback implements ImageUploader.UploadListener {
+class PublishImageCallback implements QiniuUploader.UploadListener {
     final PublishImageActivity activity;
 
     PublishImageCallback(PublishImageActivity activity) {

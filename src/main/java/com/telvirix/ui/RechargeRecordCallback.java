@@ -25,13 +25,14 @@ class RechargeRecordCallback implements ResultCallback<OrderRecordResultList> {
         // Spinner stops on every outcome.
         activity.finishRefresh();
         if (result.isSuccess()) {
-            // An empty result ends paging and shows the empty view even on later pages.
+            // An empty result ends paging; only an empty first page shows the empty view, so a later
+            // empty page keeps the records already shown.
             if (result.isEmpty()) {
                 activity.listView.setHasMoreData(false);
-                activity.listView.showEmptyPlaceholder();
+                if (activity.pageIndex == 0) {
+                    activity.listView.showEmptyPlaceholder();
+                }
             } else {
-                // hasMorePages is read before the new page is added.
-                activity.listView.setHasMoreData(activity.hasMorePages());
                 ArrayList<OrderRecord> records = result.getResult_data();
                 // Page 0 replaces the list; later pages append to it.
                 if (activity.pageIndex == 0) {
@@ -44,6 +45,8 @@ class RechargeRecordCallback implements ResultCallback<OrderRecordResultList> {
                 } else {
                     activity.recordAdapter.addRecords(records);
                 }
+                // hasMorePages counts the records shown, so it is read after the new page is added.
+                activity.listView.setHasMoreData(activity.hasMorePages());
                 LogUtils.d("xx",
                         "heigth=" + DensityUtils.getListHeight((ListView) activity.listView.getRefreshableView()));
             }

@@ -28,7 +28,7 @@ class RechargeTypeCallback implements ResultCallback<RechargeTypeResultList> {
             progressView.setVisibility(View.GONE);
             ArrayList<RechargeType> types = result.getResult_data();
             activity.paymentAdapter = new PaymentAdapter(activity.mContext);
-            activity.paymentAdapter.setListener(activity);
+            activity.paymentAdapter.setOnRechargeTypeSelectedListener(activity);
             activity.paymentAdapter.setRechargeTypes(types);
             activity.paymentGrid.setAdapter(activity.paymentAdapter);
             // Selection is delayed 300 ms so it runs after the grid has taken the new adapter.

@@ -101,7 +101,7 @@ public class RecordVideoListActivity extends BaseActivity implements
 
 		// Uploads stop whenever the screen leaves the foreground, and nothing shown restarts them
 		// on return.
-		uploadManager.stop();
+		uploadManager.stopUploading();
 	}
 
 	final void cancelUploads() {

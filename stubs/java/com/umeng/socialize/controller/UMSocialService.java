@@ -76,8 +76,11 @@ public class UMSocialService {
         listeners.remove(listener);
     }
 
-    /** Shows the share panel; the chosen platform is shared to and the registered listeners are told. */
-    public void openShare(final Activity activity, boolean fromShake) {
+    /**
+     * Shows the share panel (the flag is not used here); the chosen platform is shared to and the
+     * registered listeners are told.
+     */
+    public void openShare(final Activity activity, boolean flag) {
         final List<SHARE_MEDIA> platforms = new ArrayList<>(config.getPlatforms());
         String[] labels = new String[platforms.size()];
         for (int i = 0; i < labels.length; i++) {
