@@ -124,7 +124,7 @@ public class UserApi {
         if (r.str("mobile") == null && r.str("openid") != null) {
             u = null;
             for (User o : s.users.values()) {
-                if (r.str("openid").equals(o.openid) && r.str("sso_type", "").equals(o.sso_type)) {
+                if (r.str("openid").equals(o.openid) && (r.str("sso_type") == null || r.str("sso_type").equals(o.sso_type))) {
                     u = o;
                 }
             }

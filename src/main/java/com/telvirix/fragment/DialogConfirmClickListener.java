@@ -19,7 +19,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The builder listener runs before the dismiss, so it can still use the dialog's views.
-        this.fragment.builder.confirmClickListener.onClick(view);
+        this.fragment.builder.cancelListener.onClick(view);
         if (this.dismissFragment) {
             this.fragment.dismiss();
             return;

@@ -22,7 +22,7 @@ class DialogViewClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         YSXDialogFragment.Builder builder = this.fragment.builder;
-        View.OnClickListener listener = builder.viewClickListener;
+        View.OnClickListener listener = builder.confirmListener;
         View clickedView;
         // A null targetView falls back to the view that got the click.
         if (this.targetView != null) {

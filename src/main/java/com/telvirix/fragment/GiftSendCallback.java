@@ -64,7 +64,7 @@ class GiftSendCallback implements ResultCallback<GiveGiftResult> {
 
             String chatMsg = new Gson().toJson(cItem);
             LogUtils.log("xx", "gift send msg=" + chatMsg);
-            host.fragment.sendChatMessage(chatMsg);
+            host.fragment.sendChatText(chatMsg);
 
         } else if (result.getResult_code() == 11) {
             ToastUtils.showToast(host.fragment.context, "不能给自己送礼物哦", Toast.LENGTH_LONG);

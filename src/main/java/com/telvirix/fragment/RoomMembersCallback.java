@@ -4,7 +4,7 @@ import com.telvirix.xmpp.XmppManager;
 
 import java.util.ArrayList;
 
-class RoomMembersCallback implements XmppManager.OnOccupantsListener{
+class RoomMembersCallback implements XmppManager.RoomMembersCallback{
 
 	final LiveFragment.MessageHandler handler;
 	final LiveFragment liveFragment;

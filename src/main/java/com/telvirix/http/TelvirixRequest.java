@@ -1,11 +1,12 @@
 package com.telvirix.http;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.StringRequest;
-import com.telvirix.SessionController;
+import com.telvirix.DamiTVAPP;
 import com.telvirix.http.rs.Result;
 import com.telvirix.model.User;
 
@@ -40,8 +41,9 @@ public class TelvirixRequest<T, V extends Result<T>> extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<String, String>(super.getHeaders());
-        User user = SessionController.getInstance(context).getUser();
-        if (user != null) {
+        // The saved user: the session's copy from /user/detail_info carries no credentials.
+        User user = ((DamiTVAPP) context.getApplicationContext()).loadUser();
+        if (!TextUtils.isEmpty(user.getUsername())) {
             headers.put("Authorization", Base64.encodeToString((user.getUsername() + "&" + user.getUserpwd()).getBytes(), Base64.NO_WRAP));
         }
         return headers;

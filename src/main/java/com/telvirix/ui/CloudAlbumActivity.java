@@ -21,7 +21,7 @@ import com.telvirix.model.AlbumInfo;
 import com.telvirix.model.User;
 import com.telvirix.recycleradapter.AlbumAdapter;
 import com.telvirix.refreshlayout.RefreshLayout;
-import com.telvirix.upload.ImageUploader;
+import com.telvirix.upload.QiniuUploader;
 import com.telvirix.util.ImageUtils;
 import com.telvirix.util.LogUtils;
 import com.telvirix.util.StringUtils;
@@ -46,7 +46,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 	boolean hasMore;
     private String userId;
     private User currentUser;
-    private int pageSize = 20;
+    int pageSize = 20;
     private TextView rightTitleView;
     private boolean isBottomVisible;
     List<AlbumInfo> albums = new ArrayList<>();
@@ -97,7 +97,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 	}
 
 	private void loadAlbums() {
-        mRequest.getAlbumList(userId, pageIndex, pageSize, new AlbumListCallback(this));
+        mRequest.getAlbumList(userId, pageIndex, pageSize, new CloudAlbumListCallback(this));
     }
 
 
@@ -119,26 +119,26 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
         ImageUtils.saveBitmapToFile(Environment.getExternalStorageDirectory(), "user_album_.jpeg", bitmap);
         imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "user_album_.jpeg";
         showWaitDialog();
-        ImageUploader uploader = new ImageUploader(mContext, mRequest);
+        QiniuUploader uploader = new QiniuUploader(mContext, mRequest);
         String key = uploader.generateImageKey(userId);
         uploader.upload(imagePath, key, new AlbumUploadCallback(this));
 	}
 	
-	private void addAlbumImage(String album_id, String key) {
+	void addAlbumImage(String album_id, String key) {
 		AlbumInfo albumImage = new AlbumInfo();
 		albumImage.setImage_url(key);
 		// Title and description are sent as empty strings; only the image key is set locally.
-		mRequest.saveAlbumImage(album_id, "", "", new AlbumImageSaveCallback(this, albumImage));
+		mRequest.saveAlbum(album_id, "", "", new AlbumImageSaveCallback(this, albumImage));
 	}
 
 	private void confirmDeleteAlbum(final AlbumInfo albumInfo) {
-		new YSXDialogFragment.Builder(mContext).setMessage("确定要删除吗?")
-        				.setPositiveListener(new DeleteConfirmListener(this, albumInfo)).setNegativeListener(new DeleteCancelListener(this)).create().buildDialog(mContext, null, false).show();
+		new YSXDialogFragment.Builder(mContext).setContent("确定要删除吗?")
+        				.setConfirmListener(new DeleteConfirmListener(this, albumInfo)).setCancelListener(new DeleteCancelListener(this)).build().createDialog(mContext, null, false).show();
 	}
 	
 	final void deleteAlbum(AlbumInfo albumInfo) {
 		showWaitDialog();
-		mRequest.removeAlbum(albumInfo.getAlbum_id(), new AlbumDeleteCallback(this, albumInfo));
+		mRequest.deleteAlbum(albumInfo.getAlbum_id(), new AlbumDeleteCallback(this, albumInfo));
 	}
 
 	@Override
@@ -169,12 +169,12 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
             } else {
                 AlbumInfo albumInfo = albums.get(position);
                 ShowBigAvatarDialog dialog = new ShowBigAvatarDialog(mContext);
-                dialog.showImage(albumInfo.getImage_url());
+                dialog.showAvatar(albumInfo.getImage_url());
             }
         }else{
             AlbumInfo albumInfo = albums.get(position);
             ShowBigAvatarDialog dialog = new ShowBigAvatarDialog(mContext);
-            dialog.showImage(albumInfo.getImage_url());
+            dialog.showAvatar(albumInfo.getImage_url());
         }
     }
 

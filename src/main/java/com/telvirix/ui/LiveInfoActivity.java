@@ -161,7 +161,7 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 
 		// The live info request is only made when no share address is stored.
 		if (StringUtils.isBlank(pushAddress)) {
-			mRequest.getLiveInfo(uid, liveInfoCallback);
+			mRequest.getLastHouseInfo(uid, liveInfoCallback);
 		}
 	}
 

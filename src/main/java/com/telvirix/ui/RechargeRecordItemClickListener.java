@@ -13,8 +13,10 @@ class RechargeRecordItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes the adapter's records directly.
-        OrderDetailActivity.start(activity.mContext, activity.recordAdapter.getRecord(position)
-                .getOrder_no());
+        // Position indexes the adapter's records directly; the empty view's row has no record.
+        if (position < activity.recordAdapter.getCount()) {
+            OrderDetailActivity.start(activity.mContext, activity.recordAdapter.getRecord(position)
+                    .getOrder_no());
+        }
     }
 }

@@ -21,6 +21,11 @@ public class MucListener implements tigase.d.a.a.g.b.k.d.g, tigase.d.a.a.g.b.k.d
 	@Override
 	public void a(ao sessionObject, j room, String nickname,
 			tigase.d.a.a.g.b.k.b_2 role) {
+		onRoomSubscribed(sessionObject, room, nickname, role);
+	}
+
+	public void onRoomSubscribed(ao sessionObject, j room, String nickname,
+			tigase.d.a.a.g.b.k.b_2 role) {
 		LogUtils.d(TAG, "onYouJoined nickname = " + nickname);
 	}
 
@@ -46,6 +51,11 @@ public class MucListener implements tigase.d.a.a.g.b.k.d.g, tigase.d.a.a.g.b.k.d
 	 */
 	@Override
 	public void a(ao sessionObject,
+			tigase.d.a.a.g.c.c message, j room, String nickname, Date timestamp) {
+		onMessageError(sessionObject, message, room, nickname, timestamp);
+	}
+
+	public void onMessageError(ao sessionObject,
 			tigase.d.a.a.g.c.c message, j room, String nickname, Date timestamp) {
 		LogUtils.d(TAG, "onMessageError nickname = " + nickname);
 	}
@@ -104,6 +114,10 @@ public class MucListener implements tigase.d.a.a.g.b.k.d.g, tigase.d.a.a.g.b.k.d
 
 	@Override
 	public void a(ao sessionObject, j room, tigase.d.a.a.g.b.k.h occupant) {
+		onRoomUpdate(sessionObject, room, occupant);
+	}
+
+	public void onRoomUpdate(ao sessionObject, j room, tigase.d.a.a.g.b.k.h occupant) {
 		try {
 			// Same guard as the presence handler: reading occupant.b() may throw, and the event is
 			// then only logged.

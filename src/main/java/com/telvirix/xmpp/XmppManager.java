@@ -70,6 +70,7 @@ public class XmppManager {
 		handlers.a(tigase.d.a.a.g.b.k.d.t.a_2.class, callback);
 		handlers.a(tigase.d.a.a.g.b.k.d.i.a_2.class, callback);
 		handlers.a(tigase.d.a.a.g.b.k.d.g.a_2.class, callback);
+		handlers.a(tigase.d.a.a.p.b_2.a_2.class, callback);
 
 		// Set to true before the background connect so that CreateRoomTask's wait loop ends at
 		// once if login never succeeds. ConnectionListener and PingCallback clear it again.

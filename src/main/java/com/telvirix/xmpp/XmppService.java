@@ -255,6 +255,11 @@ public class XmppService extends MucListener implements Handler.Callback,
 	@Override
 	public void a(ao sessionObject,
 			m.d error) throws tigase.d.a.a.d.a_2 {
+		onAuthFailed(sessionObject, error);
+	}
+
+	public void onAuthFailed(ao sessionObject,
+			m.d error) throws tigase.d.a.a.d.a_2 {
 		LogUtils.i(TAG, "onAuthFailed");
 		// Auth failures retry without limit by restarting the connection, until the user leaves.
 		if (!userLeft) {
