@@ -133,7 +133,7 @@ public class HomeFindAdapter extends BaseAdapter {
 				RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.rl_forware);
 				layout.setOnClickListener(new RankClickListener(this));
 				rankView = new ForwardPanel(activity, 3);
-				rankLayout.addView(rankView.getView());
+				rankLayout.addView(rankView.getShareLayout());
 			}
 			// 设置数据
 			if (rankUsers != null) {

@@ -16,7 +16,7 @@ class ActivityChildClickListener implements ExpandableListView.OnChildClickListe
     }
 
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        ToastUtils.showToast(this.fragment.context, this.fragment.adapter.getChildItem(groupPosition, childPosition).getUrl(), 1);
+        ToastUtils.showToast(this.fragment.context, this.fragment.adapter.getActivity(groupPosition, childPosition).getUrl(), 1);
         // Returning false leaves the click unconsumed, so the list's default handling still runs.
         return false;
     }

@@ -40,7 +40,7 @@ class ActivityDataResultCallback implements ResultCallback<HotActivityResult> {
                     this.fragment.groupedActivities.put("\u6b63\u5728\u8fdb\u884c", started);
                 if ((ended != null) && (ended.size() > 0))
                     this.fragment.groupedActivities.put("\u6d3b\u52a8\u7ed3\u675f", ended);
-                this.fragment.adapter.setData(this.fragment.groupedActivities);
+                this.fragment.adapter.setGroups(this.fragment.groupedActivities);
                 // Expands every group, with the count taken from the list after setData.
                 int groupCount = ((ExpandableListView) this.fragment.refreshListView.getRefreshableView()).getCount();
                 for (int i = 0; i < groupCount; i++) {

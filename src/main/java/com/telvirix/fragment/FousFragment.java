@@ -78,7 +78,7 @@ public class FousFragment extends BaseFragment {
                 pageSize, new FousLiveInitCallback(this));
     }
 
-    private void markUsersLive(ArrayList<User> users) {
+    final void setLiveUser(ArrayList<User> users) {
         for (User user : users) {
             user.setLive(true);
         }
@@ -133,6 +133,19 @@ public class FousFragment extends BaseFragment {
         } else {
             hasMoreData = false;
         }
+    }
+
+    final void onFirstPageLoaded() {
+        isLoading = false;
+    }
+
+    final void prepareUsers(ArrayList<User> videos) {
+        if (videos != null) {
+            for (User video : videos) {
+                video.setLive(false);
+            }
+        }
+        updateHasMore(videos);
     }
 
     final void clearUsers() {

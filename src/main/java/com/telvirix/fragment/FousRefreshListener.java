@@ -34,13 +34,13 @@ class FousRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
         }
         // Users are cleared before the next server page is requested.
         this.fragment.clearUsers();
-        boolean hasMoreData = this.fragment.isServerHasData();
+        boolean hasMoreData = this.fragment.getHasMoreData();
         if (hasMoreData) {
             this.fragment.pageNo = (1 + this.fragment.pageNo);
             this.fragment.loadPage();
         } else {
             this.fragment.finishLoadMore();
-            ToastUtils.showToast(this.fragment.context, R.string.no_more_data, 1);
+            ToastUtils.showToastByResId(this.fragment.context, R.string.no_more_data, 1);
         }
         // The list is told whether more data exists, so it can stop offering load-more.
         this.fragment.refreshListView.setHasMoreData(hasMoreData);

@@ -31,7 +31,7 @@ class GiftSendCallback implements ResultCallback<GiveGiftResult> {
     public void onResult(GiveGiftResult result) {
         boolean isPack = "1".equals(gift.getContinuity());
         if (!(isPack)) {
-            host.fragment.waitDialogHost.hideWaitDialog();
+            host.fragment.baseActivity.hideWaitDialog();
         }
 
         if (result.isSuccess()) {

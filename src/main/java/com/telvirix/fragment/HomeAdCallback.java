@@ -24,7 +24,7 @@ class HomeAdCallback implements ResultCallback<AdResultList> {
         this.fragment.refreshLayout.finishLoadMore();
         if (result.isSuccess()) {
             ArrayList ads = (ArrayList) result.getResult_data();
-            this.fragment.liveAdapter.setAds(ads);
+            this.fragment.liveAdapter.setHeaderUsers(ads);
         } else {
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }

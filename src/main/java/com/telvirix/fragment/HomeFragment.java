@@ -54,8 +54,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				.findViewById(R.id.ll_navigation);
 		navigationBar = new SortTabBarView(context, selectedBgRes,
 				textColorRes, titleResIds, tabIds);
-		navigationBar.setOnTabClickListener(this);
-		LinearLayout contentView = navigationBar.getLayout();
+		navigationBar.setExtraClickListener(this);
+		LinearLayout contentView = navigationBar.createNavigationLayout();
 		contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		navigationContainer.addView(contentView);
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
-		navigationBar.setSelectedTab(tabIds[1]);
+		navigationBar.checkButton(tabIds[1]);
 	}
 
 	@Override
@@ -119,6 +119,6 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onPageSelected(int position) {
 		// The page index picks the tab id, so the pager must never have more pages than tabIds.
-		navigationBar.setSelectedTab(tabIds[position]);
+		navigationBar.checkButton(tabIds[position]);
 	}
 }

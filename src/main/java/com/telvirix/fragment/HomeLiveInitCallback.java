@@ -41,9 +41,9 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
                 this.fragment.refreshLayout.finishLoadMore();
                 // Page 0 replaces the adapter's users. Later pages append.
                 if (this.fragment.livePage == 0) {
-                    this.fragment.liveAdapter.setUsers(this.fragment.followUsers);
+                    this.fragment.liveAdapter.setVideoUsers(this.fragment.followUsers);
                 } else {
-                    this.fragment.liveAdapter.addUsers(this.fragment.followUsers);
+                    this.fragment.liveAdapter.addVideoUsers(this.fragment.followUsers);
                 }
             }
         } else {

@@ -38,13 +38,13 @@ class HomeLiveListCallback implements ResultCallback<LiveVideoResultList> {
             Iterator iterator = this.fragment.hotUsers.iterator();
             while (iterator.hasNext())
                 ((User) iterator.next()).setLive(false);
-            this.fragment.hotUserCount = this.fragment.hotUsers.size();
+            this.fragment.loadCount = this.fragment.hotUsers.size();
             // A later live page that ran short resets livePage to 0, prepends the followed users
             // and appends. After that, paging goes on through hot users.
             if (this.fragment.livePage != 0) {
                 this.fragment.livePage = 0;
                 this.fragment.hotUsers.addAll(0, this.fragment.followUsers);
-                this.fragment.liveAdapter.addUsers(this.fragment.hotUsers);
+                this.fragment.liveAdapter.addVideoUsers(this.fragment.hotUsers);
                 return;
             }
             // The first hot page puts followed users first and replaces the list.
@@ -52,10 +52,10 @@ class HomeLiveListCallback implements ResultCallback<LiveVideoResultList> {
                 if (!this.fragment.followUsers.isEmpty()) {
                     this.fragment.hotUsers.addAll(0, this.fragment.followUsers);
                 }
-                this.fragment.liveAdapter.setUsers(this.fragment.hotUsers);
+                this.fragment.liveAdapter.setVideoUsers(this.fragment.hotUsers);
                 return;
             }
-            this.fragment.liveAdapter.addUsers(this.fragment.hotUsers);
+            this.fragment.liveAdapter.addVideoUsers(this.fragment.hotUsers);
             return;
         }
         ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);

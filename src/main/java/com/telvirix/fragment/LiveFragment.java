@@ -35,7 +35,7 @@ import com.telvirix.SessionController;
 import com.telvirix.adapter.ChatItemAdapter;
 import com.telvirix.adapter.ChatMessageAdapter;
 import com.telvirix.gift.GiftAnimator;
-import com.telvirix.gift.GiftDialog;
+import com.telvirix.dialog.GiftDialog;
 import com.telvirix.model.ChatItem;
 import com.telvirix.model.Gift;
 import com.telvirix.model.User;
@@ -343,7 +343,7 @@ public class LiveFragment extends BaseFragment implements
 	final void loadAnchorInfo() {
 		String hostId = hostUser == null ? currentUser.getUid() : hostUser
 				.getUid();
-		apiClient.getAnchorInfo(hostId, new LiveInfoCallback(this));
+		apiClient.getHouseInfo(hostId, new LiveInfoCallback(this));
 	}
 
 	public void onProgress(int current, int total) {
@@ -498,7 +498,7 @@ public class LiveFragment extends BaseFragment implements
 			hostId = currentUser.getUid();
 		}
 
-		apiClient.getUserInfo(hostId, new LiveUserCallback(this));
+		apiClient.getUserDetail(hostId, new LiveUserCallback(this));
 	}
 
 	private void createHandlers() {
@@ -527,7 +527,7 @@ public class LiveFragment extends BaseFragment implements
 		// Unlike loadRoomInfo, this reads the arguments with no null check, so viewer mode
 		// requires the arguments to be set.
 		String anchorUid = getArguments().getString("anchor_user_id");
-		apiClient.getLiveRoomInfo(anchorUid, new LiveInfoResultCallback(this));
+		apiClient.entryHouseInfo(anchorUid, new LiveInfoResultCallback(this));
 	}
 
 	protected void onPlayerInfo(String first, String second) {
@@ -538,7 +538,7 @@ public class LiveFragment extends BaseFragment implements
 	 * 
 	 * @param item
 	 */
-	private void appendChatItem(ChatItem item) {
+	void appendChatItem(ChatItem item) {
 		if (item != null) {
 			/** 消息类型 */
 			int type = item.type;
@@ -581,7 +581,7 @@ public class LiveFragment extends BaseFragment implements
 	 * only in that case. Otherwise a local system notice (type -1) is shown and the typed text is
 	 * kept.
 	 */
-	private boolean sendChatText(String text) {
+	boolean sendChatText(String text) {
 		boolean flag = false;
 		if (chatClient != null && chatClient.isConnected()) {
 			chatClient.sendText(text);
@@ -747,7 +747,7 @@ public class LiveFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long rowId) {
-		String userID = viewerAdapter.getChatItem(position).userID;
+		String userID = viewerAdapter.getItem(position).userID;
 		AnchorInfoDialog dialog = new AnchorInfoDialog(context, apiClient);
 		if (StringUtils.toIntSafe(userID) == StringUtils
 				.toIntSafe(currentUser.getUid())) {
@@ -787,14 +787,14 @@ public class LiveFragment extends BaseFragment implements
 		String anchor_id = user == null ? "0" : user.getUid();
 		int send_notice = PreferencesUtils.getIntValueOrDefault(context,
 				"send_notice", 0);
-		apiClient.getXmppConfigInfo(anchor_id, String.valueOf(1),
+		apiClient.startLive(anchor_id, String.valueOf(1),
 				String.valueOf(send_notice), new XmppConfigCallback(this));
 	}
 
 	public void requestUserStatus() {
 		User user = SessionController.getInstance(liveActivity).getUser();
 		String anchor_id = user == null ? "0" : user.getUid();
-		apiClient.getEndLiveInfo(anchor_id, 1, new EndLiveInfoCallback(this));
+		apiClient.endLive(anchor_id, 1, new EndLiveCallback(this));
 	}
 
 	/** 关闭 */
@@ -821,6 +821,19 @@ public class LiveFragment extends BaseFragment implements
 	 * on the first call is the one it keeps. The user's profile JSON becomes the room nickname, so
 	 * other clients can rebuild occupants from it.
 	 */
+	void requestRoomList(boolean flag) {
+		connectChatRoom(flag);
+	}
+
+	void startXMPPHeatBeats(boolean flag) {
+		connectChatRoom(flag);
+	}
+
+	/** 键盘收起后恢复直播画面的布局 */
+	void resetKeyboardLayout(HideKeyboardLayout layout) {
+		layout.requestLayout();
+	}
+
 	private void connectChatRoom(boolean flag) {
 		XMPPConfigureInfo configureInfo = DamiTVAPP.getInstance()
 				.getXmppConfig();
@@ -1074,7 +1087,7 @@ public class LiveFragment extends BaseFragment implements
 	 * entities are turned back into double quotes before parsing, because the JSON may arrive
 	 * entity-escaped.
 	 */
-	private ChatItem parseChatItem(String msg) {
+	ChatItem parseChatItem(String msg) {
 		ChatItem item = null;
 		if (!TextUtils.isEmpty(msg)) {
 			msg = msg.replace("&quot;", "\"");
@@ -1088,7 +1101,7 @@ public class LiveFragment extends BaseFragment implements
 	 * This handler holds the fragment only through a WeakReference, so queued messages do not keep
 	 * a destroyed fragment alive. When the reference has cleared, messages are dropped silently.
 	 */
-	private static class MessageHandler extends Handler {
+	static class MessageHandler extends Handler {
 		WeakReference<LiveFragment> fragmentRef;
 
 		public MessageHandler(WeakReference<LiveFragment> fragmentRef) {

@@ -66,7 +66,7 @@ public class UserCenterFragment extends BaseFragment {
 	 */
 	final void loadUserData(){
 		User currentUser = SessionController.getInstance(context).getUser();
-		apiClient.getUserInfo(currentUser.getUid(), userCallback);
+		apiClient.getUserDetail(currentUser.getUid(), userCallback);
 	}
 	private ResultCallback<UserResult> userCallback = new UserInfoResultCallback(this);
 	final void stopRefresh(){

@@ -28,7 +28,7 @@ public class ForwardViewHolder extends BaseViewHolder {
         // The panel is built with the value 3 and its view is added to child_layout_one, so
         // child_layout_one must be present in the item layout.
         contentHolder = new ForwardPanel(v.getContext(), 3);
-        childLayout.addView(contentHolder.getView());
+        childLayout.addView(contentHolder.getShareLayout());
 
     }
 

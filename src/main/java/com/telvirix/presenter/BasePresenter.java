@@ -1,7 +1,6 @@
 package com.telvirix.presenter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.Toast;
 
 import com.telvirix.request.BaseRequest;
@@ -64,8 +63,8 @@ public abstract class BasePresenter<P extends BasePage> {
 
 	public void resetPage() {
 		page.finishRefreshing();
-		// This method stops the refresh animation and then applies the new-task flag on the page.
-		page.applyFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// Nothing more to load: the page keeps pull-to-refresh and turns load-more off.
+		page.applyFlags(BasePage.REFRESH_FLAG);
 	}
 
 	/**

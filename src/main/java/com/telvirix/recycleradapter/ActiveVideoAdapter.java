@@ -157,7 +157,7 @@ public abstract class ActiveVideoAdapter extends
 
 	protected void requestData() {
 
-		activity.mRequest.getActiveVideoList(PAGE_SIZE,page, sortType,sortOrder, "",activeInfo.activity_id,0,0,new ActiveVideoCallback(this));
+		activity.mRequest.getVideoListWithCycle(PAGE_SIZE,page, sortType,sortOrder, "",activeInfo.activity_id,0,0,new ActiveVideoCallback(this));
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class DiscoveryAdapter extends
 			bindClick((View) forwardHolder.forwardLayout, position);
 
 			if (rankUsers != null)
-				forwardHolder.contentHolder.setData(rankUsers);
+				forwardHolder.contentHolder.setUsers(rankUsers);
 		} else if (position_type == TYPE_AD) {
 			// Ad rows skip the rank row and the banner if present: with a banner, position 2 maps
 			// to data index 0.

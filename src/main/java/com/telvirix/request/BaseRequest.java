@@ -15,10 +15,10 @@ import java.util.List;
 public abstract class BaseRequest {
 
     /**
-     * Static, so the list is shared by every BaseRequest instance and subclass, and addRequest
-     * keeps appending to it.
+     * One list per request chain: a second page gets its own requests and callbacks, not the
+     * first page's.
      */
-    protected static final List<ApiRequest> requests = new ArrayList<>();
+    protected final List<ApiRequest> requests = new ArrayList<>();
 
     protected BasePresenter api;
 

@@ -23,10 +23,10 @@ class AnotherUserCallback implements ResultCallback<UserResult> {
 
         if (rs.isSuccess()) {
             activity.user = rs.getResult_data();
-            activity.userInfoView.setUserInfo(activity.user, false);
+            activity.userInfoView.bindUser(activity.user, false);
 
-            int state = StringUtils.toInt(activity.user.getFocus_state());
-            activity.followButton.setFollowState(state);
+            int state = StringUtils.toIntSafe(activity.user.getFocus_state());
+            activity.followButton.setState(state);
             // Focus states 1 and 4 both count as followed; any other value, including a
             // non-number, shows the follow prompt.
             if (state == 1 || state == 4) {

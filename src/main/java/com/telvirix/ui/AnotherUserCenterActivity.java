@@ -122,16 +122,16 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
     }
 
     final void loadUserInfo() {
-        mRequest.getUserInfo(userId, new AnotherUserCallback(this));
+        mRequest.getUserDetail(userId, new AnotherUserCallback(this));
     }
 
     final void loadAlbums() {
         // Albums are fetched three per page on the same page counter as the videos.
-        mRequest.getUserAlbums(userId, page, 3, new AlbumListCallback(this));
+        mRequest.getAlbumList(userId, page, 3, new AlbumListCallback(this));
     }
 
     final void loadFeeds() {
-        mRequest.getUserVideos(userId, page, pageSize, new CloudVideoListListener(this));
+        mRequest.getCloudVideos(userId, page, pageSize, new CloudVideoListListener(this));
     }
 
     final boolean hasMoreData() {
@@ -189,7 +189,7 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
             mDialog.show();
         } else {
             showWaitDialog();
-            mRequest.followUser(user.getUid(), followStateListener);
+            mRequest.addFollow(user.getUid(), followStateListener);
         }
     }
 }

@@ -23,7 +23,7 @@ class AnotherUserRefreshListener implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         activity.page = 0;
-        activity.refresh();
+        activity.loadUserInfo();
     }
     
     @Override
@@ -32,9 +32,9 @@ class AnotherUserRefreshListener implements
         boolean hasMoreData = activity.hasMoreData();
         if (hasMoreData) {
             activity.page++;
-            activity.loadPage();
+            activity.loadFeeds();
         } else {
-            activity.onLoadComplete();
+            activity.finishRefresh();
             ToastUtils.showToastByResId(activity.mContext,
                     R.string.no_more_data, Toast.LENGTH_SHORT);
         }

@@ -73,7 +73,7 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
     private BasePlayerActivity.ConnectivityReceiver connectivityReceiver;
     private TextView progressView;
     private boolean playerFinished;
-    private boolean allowMobileData;
+    boolean allowMobileData;
     private ImageButton shareButton;
     private TextView liveInfoView;
     private ImageView closeButton;
@@ -478,8 +478,9 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
      * Reacts to network changes: on mobile data without permission it either shows a blocking
      * dialog and pauses playback, or shows a toast.
      */
-    private class ConnectivityReceiver extends BroadcastReceiver {
+    class ConnectivityReceiver extends BroadcastReceiver {
 
+        final BasePlayerActivity activity = BasePlayerActivity.this;
         private YSXDialogFragment tipsDialog;
         private CompoundButton.OnCheckedChangeListener checkedChangeListener = new MobileDataCheckedListener(this);
 
@@ -502,17 +503,17 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
                     // The tag lookup keeps repeated broadcasts from stacking several dialogs.
                     if (getFragmentManager().findFragmentByTag("tipsDialog") == null) {
                         YSXDialogFragment.Builder builder = new YSXDialogFragment.Builder(BasePlayerActivity.this);
-                        builder.setShowCheckBox(true)
-                                .setOnCheckedChangeListener(checkedChangeListener)
-                                .setNegativeListener(new MobileDataCancelListener(this))
-                                .setPositiveListener(new MobileDataContinueListener(this))
-                                .setPositiveText(getResources().getString(R.string.dialog_continue));
+                        builder.setCheckBoxVisible(true)
+                                .setCheckBoxListener(checkedChangeListener)
+                                .setCancelListener(new MobileDataCancelListener(this))
+                                .setConfirmListener(new MobileDataContinueListener(this))
+                                .setConfirmText(getResources().getString(R.string.dialog_continue));
 
-                        builder.setMessage(getResources().getString(R.string.dialog_play_content));
+                        builder.setContent(getResources().getString(R.string.dialog_play_content));
 
                         // Not cancelable, so the user must pick continue or cancel.
                         builder.setCancelable(false);
-                        tipsDialog = builder.create();
+                        tipsDialog = builder.build();
                         tipsDialog.show(getFragmentManager(), "tipsDialog");
 
                         if (player != null && player.isPlaying() && !playerStopped) {

@@ -22,7 +22,7 @@ class CommentListCallback implements ResultCallback<CommentResultList> {
     
     @Override
     public void onResult(CommentResultList result) {
-        activity.onLoadComplete();
+        activity.finishRefresh();
         if (result.isSuccess()) {
             // Overwritten by every successful page, so it holds only the latest page.
             activity.comments = (ArrayList) result.getResult_data();
@@ -32,10 +32,10 @@ class CommentListCallback implements ResultCallback<CommentResultList> {
                     // addData.
                     activity.listView.showEmptyPlaceholder();
                 } else {
-                    activity.adapter.setData(null, activity.comments);
+                    activity.adapter.setComments(null, activity.comments);
                 }
             } else {
-                activity.adapter.addData(null, activity.comments);
+                activity.adapter.addComments(null, activity.comments);
             }
         } else if (result.isNetworkErr()) {
         } else {

@@ -21,17 +21,17 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 0;
-        activity.loadData();
+        activity.loadComments();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        boolean hasMoreData = activity.hasMoreData();
+        boolean hasMoreData = activity.hasFullPage();
         if (hasMoreData) {
             activity.pageIndex++;
-            activity.loadData();
+            activity.loadComments();
         } else {
-            activity.onLoadComplete();
+            activity.finishRefresh();
             ToastUtils.showToastByResId(activity.context, R.string.no_more_data, Toast.LENGTH_SHORT);
         }
         // Runs on both paths so the footer always reflects the latest check.

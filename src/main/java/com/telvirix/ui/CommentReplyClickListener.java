@@ -21,7 +21,7 @@ class CommentReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reset runs first, so a view with no tagged comment leaves a plain comment with no reply
         // target.
-        activity.commentLayout.reset();
+        activity.commentLayout.clearInput();
         activity.selectedComment = (Comment) ViewUtils.getTag(v, R.id.content);
         if (activity.selectedComment != null) {
             activity.commentLayout.setCacheComment(activity.selectedComment);

@@ -22,7 +22,7 @@ class CommentResultCallback implements ResultCallback<CommentResult> {
         if (result.isSuccess()) {
             activity.commentLayout.clearInput();
             activity.pageIndex = 0;
-            activity.loadData();
+            activity.loadComments();
         } else {
             ToastUtils.showToast(activity.context,
                     result.getMsg(activity.context), Toast.LENGTH_SHORT);

@@ -25,10 +25,10 @@ class CommentSendClickListener implements View.OnClickListener {
         if (cacheComment != null) {
             activity.mRequest.addComment("6", activity.newsId, activity.commentLayout
                     .getText().toString(), cacheComment.getComment_id(),
-                    activity.commentCallback);
+                    activity.commentPostCallback);
         } else {
             activity.mRequest.addComment("6", activity.newsId, activity.commentLayout
-                    .getText().toString(), "0", activity.commentCallback);
+                    .getText().toString(), "0", activity.commentPostCallback);
         }
     }
     

@@ -423,7 +423,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onAreaChanged(String province, String city, String district, String county) {
+    public void onAddressChanged(String province, String city, String district, String county) {
         this.province = province;
         this.city = city;
         this.district = district;

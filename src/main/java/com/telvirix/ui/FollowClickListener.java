@@ -21,6 +21,6 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.showWaitDialog();
         // activity.user is used without a null check here.
-        activity.mRequest.changeFocus(activity.user.getUid(), callback);
+        activity.mRequest.cancelFollow(activity.user.getUid(), callback);
     }
 }

@@ -21,10 +21,10 @@ class GoddessAlbumIndexCallback implements ResultCallback<GoddessIndexResultList
     @Override
     public void onResult(GoddessIndexResultList result) {
         // Called first so the refresh indicator stops whatever the result.
-        activity.onLoadComplete();
+        activity.finishRefresh();
         if (result.isSuccess()) {
             ArrayList<GoddessPhoto> photos = (ArrayList<GoddessPhoto>) result.getResult_data();
-            activity.photoAdapter.setData(photos);
+            activity.photoAdapter.setPhotos(photos);
         } else if (result.isNetworkErr()) {
         }
     }

@@ -98,7 +98,7 @@ public class GoddessAlbumInfoActivity extends BaseActivity {
                         .setContent("确定要取消关注么？").setConfirmListener(new RetryClickListener(this, callback)).build()
                         .createDialog(mContext, view, false).show();
             } else {
-                mRequest.addFocus(anchorId, callback);
+                mRequest.addFollow(anchorId, callback);
             }
         }
     }

@@ -17,7 +17,7 @@ class GoddessAlbumRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        activity.loadData();
+        activity.loadPhotos();
     }
 
     @Override

@@ -21,7 +21,7 @@ class GoddessCommingIndexCallback implements ResultCallback<GoddessIndexResultLi
     
     @Override
     public void onResult(GoddessIndexResultList result) {
-        activity.onLoadComplete();
+        activity.finishRefresh();
         if (result.isSuccess()) {
             ArrayList<GoddessPhoto> photos = (ArrayList<GoddessPhoto>) result.getResult_data();
             activity.albumView.setData(photos);

@@ -21,7 +21,7 @@ class GoddessNewsCallback implements ResultCallback<GoddessNewsResultList> {
     public void onResult(GoddessNewsResultList result) {
         if (result.isSuccess()) {
             ArrayList<GoddessStory> stories = (ArrayList<GoddessStory>) result.getResult_data();
-            activity.adapter.addData(stories);
+            activity.adapter.setStories(stories);
         } else if (result.isNetworkErr()) {
         }
     }

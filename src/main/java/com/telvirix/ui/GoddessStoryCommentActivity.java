@@ -98,7 +98,7 @@ public class GoddessStoryCommentActivity extends BaseActivity implements
 
     private View.OnClickListener replyListener = new CommentReplyClickListener(this);
     private View.OnClickListener sendListener = new CommentSendClickListener(this);
-    ResultCallback<CommentResult> commentPostCallback = new CommentPostCallback(this);
+    ResultCallback<CommentResult> commentPostCallback = new CommentResultCallback(this);
 
 
 

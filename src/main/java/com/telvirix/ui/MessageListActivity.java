@@ -100,7 +100,7 @@ public class MessageListActivity extends BaseActivity implements
 		case 2:
 			// position is passed as given; a header row in the refreshable list would shift it
 			// against the adapter.
-			String from_uid = adapter.getMessage(position)
+			String from_uid = adapter.getItem(position)
 					.getFrom_uid();
 			AnotherUserCenterActivity
 					.start(mContext, from_uid);

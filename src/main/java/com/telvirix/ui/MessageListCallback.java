@@ -31,10 +31,10 @@ class MessageListCallback implements ResultCallback<MessageResultList> {
                     // adapter.
                     activity.listView.showEmptyPlaceholder();
                 } else {
-                    activity.adapter.setData(activity.messages);
+                    activity.adapter.setMessages(activity.messages);
                 }
             } else {
-                activity.adapter.addData(activity.messages);
+                activity.adapter.addMessages(activity.messages);
             }
         } else {
             ToastUtils.showToast(activity.mContext, rs.getMsg(activity.mContext), Toast.LENGTH_LONG);

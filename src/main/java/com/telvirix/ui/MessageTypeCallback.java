@@ -47,7 +47,7 @@ class MessageTypeCallback implements ResultCallback<MessageTypeResult> {
                     invitation.setRes(R.drawable.ic_invitation_message);
                     activity.messages.add(invitation);
                 }
-                activity.adapter.setData(activity.messages);
+                activity.adapter.setMessages(activity.messages);
             }
         } else {
             ToastUtils.showToast(activity.mContext, rs.getMsg(activity.mContext), Toast.LENGTH_LONG);

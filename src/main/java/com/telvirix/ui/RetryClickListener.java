@@ -17,6 +17,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mRequest.changeFocus(activity.anchorId, callback);
+        activity.mRequest.cancelFollow(activity.anchorId, callback);
     }
 }

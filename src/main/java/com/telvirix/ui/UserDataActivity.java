@@ -291,7 +291,7 @@ public class UserDataActivity extends BaseActivity implements AddressWheelView.A
      * 刷新user
      */
     final void refreshUser() {
-        mRequest.getUserInfo(uid, new UserSaveListener(this));
+        mRequest.getUserDetail(uid, new UserSaveListener(this));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class UserFocusOrFansListActivity extends BaseActivity implements Adapter
      */
     final void loadList() {
         if (isFocus) {
-            mRequest.getFocusList(uid, page, pageSize, new UserListCallback());
+            mRequest.getFollowList(uid, page, pageSize, new UserListCallback());
         } else {
             mRequest.getFansList(uid, page, pageSize, new UserListCallback());
         }
@@ -131,7 +131,7 @@ public class UserFocusOrFansListActivity extends BaseActivity implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        User user = adapter.getUser(position);
+        User user = adapter.getItem(position);
         String userId = user.getUid();
         if (SessionController.getInstance(mContext).isCurrentUserId(userId)) {
             MyUserCenterActivity.start(mContext);

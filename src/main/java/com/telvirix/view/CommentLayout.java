@@ -22,7 +22,7 @@ import com.telvirix.util.StringUtils;
 import com.telvirix.util.ToastUtils;
 
 public class CommentLayout extends FrameLayout implements TextWatcher,
-		OnClickListener, TextView.OnEditorActionListener {
+		View.OnClickListener, TextView.OnEditorActionListener {
 
 	/**
 	 * Limit measured in bytes from StringUtils.getByteLength, not in characters.
@@ -203,6 +203,13 @@ public class CommentLayout extends FrameLayout implements TextWatcher,
 			commitButton.setText(R.string.comment_commit);
 			commentType = TYPE_COMMENT;
 		} else if (commentType == TYPE_COMMENT) {
+		}
+	}
+
+	// 键盘收起时，未输入内容的回复回到评论状态
+	public void onKeyboardHidden() {
+		if (editText.getText().length() == 0) {
+			clearInput();
 		}
 	}
 

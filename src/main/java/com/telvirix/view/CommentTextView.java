@@ -152,7 +152,7 @@ public class CommentTextView extends TextView implements ClickableKeywordSpan.On
 	}
 
 	@Override
-	public void onMentionClick(String uid) {
+	public void onSpanClick(String uid) {
 		// The click only sets the flag and fetches the user; the uid is not used.
 		clicked = true;
 		SessionController.getInstance(getContext()).getUser();

@@ -196,7 +196,7 @@ public class LiveVideoItem extends LinearLayout {
         }
         // Both branches set the selected state, so a reused cell never keeps the previous item's
         // praise highlight.
-        if (PrefStore.getStoredInt(praiseKey) > 0) {
+        if (PrefStore.getInt(praiseKey) > 0) {
             praiseCountText.setSelected(true);
         } else {
             praiseCountText.setSelected(false);

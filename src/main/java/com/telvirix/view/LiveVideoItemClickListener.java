@@ -52,7 +52,7 @@ class LiveVideoItemClickListener implements View.OnClickListener {
         } else if (v == item.praiseCountText) {
             // A stored praise count above zero means this item was already liked on this device,
             // so no second request is sent.
-            int praiseCountOfLocal = PrefStore.getInt2(item.praiseKey);
+            int praiseCountOfLocal = PrefStore.getInt(item.praiseKey);
             // 已经赞过点赞了
             if (praiseCountOfLocal > 0) return;
 

@@ -184,7 +184,7 @@ public class LiveVideoPicItem extends LinearLayout {
             statusImage.setImageResource(0);
             praiseKey = user.getUid() +"_3_" + user.getVid();
         }
-        if (PrefStore.getStoredInt(praiseKey) > 0) {
+        if (PrefStore.getInt(praiseKey) > 0) {
             praiseCountText.setSelected(true);
         } else {
             praiseCountText.setSelected(false);

@@ -36,7 +36,7 @@ class LiveVideoPicItemClickListener implements View.OnClickListener {
         } else if (v == item.praiseCountText) {
             // A stored value above zero means this item was already liked on this device, so the
             // request is skipped.
-            int praiseCountOfLocal = PrefStore.getInt2(item.praiseKey);
+            int praiseCountOfLocal = PrefStore.getInt(item.praiseKey);
             // 已经赞过点赞了
             if (praiseCountOfLocal > 0) return;
 
