@@ -7,7 +7,7 @@ data_path = ENV_PROSODY_DATA
 certificates = ENV_PROSODY_DATA
 log = { info = ENV_PROSODY_DATA .. "/prosody.log" }
 
-modules_enabled = { "disco", "saslauth", "ping" }
+modules_enabled = { "disco", "roster", "saslauth", "ping" }
 modules_disabled = { "s2s", "offline", "posix" }
 
 c2s_interfaces = { "127.0.0.1" }

@@ -37,7 +37,7 @@ public class UserApi {
         routes.put("/user/get_notice_status", this::noticeStatus);
         routes.put("/user/check_verified", this::checkVerified);
         routes.put("/user/verified", this::verified);
-        routes.put("/user/get_user_list", r -> null);
+        routes.put("/user/get_user_list", this::guardians);
         routes.put("/alliance/focus_user", r -> null);
         routes.put("/user/focus_state", this::focusState);
         routes.put("/common/with_focus", this::focusState);
@@ -322,5 +322,18 @@ public class UserApi {
             m.status = "1";
         }
         return out;
+    }
+
+    /** Type 2: the users who gave uid gifts (its guardian stars), most coins first. */
+    private Object guardians(Req r) {
+        User to = s.user(r, "uid");
+        List<User> list = new ArrayList<User>();
+        for (User u : s.users.values()) {
+            if ("2".equals(r.str("type")) && s.gifted.contains(u.uid + ">" + to.uid)) {
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.coin, a.coin));
+        return s.users(r.page(list), s.caller(r, false));
     }
 }

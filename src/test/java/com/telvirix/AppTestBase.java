@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -24,8 +25,21 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    /** Each test is a fresh app process: the app's singletons must not carry the last test's app over. */
+    private static final String[][] SINGLETONS = {
+            {"com.telvirix.http.ApiClient", "INSTANCE"},
+            {"com.telvirix.SessionController", "instance"},
+            {"com.telvirix.db.DbManager", "dbManager"},
+            {"com.telvirix.db.UserDbHelper", "instance"},
+    };
+
     @Before
     public void pointAppAtServer() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         if (server == null) {
             server = new StubServer().start(0);
         }

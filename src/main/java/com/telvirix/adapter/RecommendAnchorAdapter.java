@@ -50,7 +50,7 @@ public class RecommendAnchorAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return users == null ? 0 : users.size();
+        return users == null ? 0 : users.size() + 1;
     }
 
     public User getUser(int position) {
@@ -110,9 +110,8 @@ public class RecommendAnchorAdapter extends BaseAdapter {
                 holder = (RecommendAnchorViewHolder) convertView.getTag();
             }
 
-            // The header takes position 0, yet user data is still read by position, so list index
-            // 0 is never shown as an anchor row.
-            User user = getUser(position);
+            // The header takes position 0, so row n shows user n - 1.
+            User user = getUser(position - 1);
             ImageLoader.getInstance().displayImage(user.getHead_image_url(), holder.headImage,
                     ImageUtils.getHeadDisplayOptions());
             holder.nickText.setText(user.getNick());

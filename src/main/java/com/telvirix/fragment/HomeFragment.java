@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				.findViewById(R.id.ll_navigation);
 		navigationBar = new SortTabBarView(context, selectedBgRes,
 				textColorRes, titleResIds, tabIds);
-		navigationBar.setExtraClickListener(this);
+		navigationBar.setOnTabClickListener(this);
 		LinearLayout contentView = navigationBar.createNavigationLayout();
 		contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
@@ -67,12 +67,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		fragments.add(recommendFragment);
 		HomeNewLiveFragment newVideoFragment = new HomeNewLiveFragment();
 		fragments.add(newVideoFragment);
-		// Called before setAdapter, so it may not take effect. The middle (recommended) tab is
-		// marked selected on the bar below.
-		viewPager.setCurrentItem(1);
 		pagerAdapter = new TabAdapter(getActivity().getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
+		// The middle (recommended) page opens first, as the bar below marks it.
+		viewPager.setCurrentItem(1);
 		viewPager.setOnPageChangeListener(this);
 		navigationBar.checkButton(tabIds[1]);
 	}

@@ -31,7 +31,7 @@ class UserInfoResultCallback implements ResultCallback<UserResult> {
         // A network error shows a fixed string instead of the message from the server.
         if (result.isNetworkErr()) {
             this.fragment.stopRefresh();
-            ToastUtils.showToast(this.fragment.context, R.string.not_active_network, 1);
+            ToastUtils.showToastByResId(this.fragment.context, R.string.not_active_network, 1);
             return;
         }
         ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);

@@ -49,7 +49,7 @@ public class VideoFragment extends BaseFragment implements ViewPager.OnPageChang
         navLayout      = (LinearLayout) rootView.findViewById(R.id.ll_navigation);
         
         navigationBar = new SortTabBarView(context,navBgRes,navTextColorRes,tabTitles,tabIds);
-        navigationBar.setExtraClickListener(this);
+        navigationBar.setOnTabClickListener(this);
         LinearLayout layout = navigationBar.createNavigationLayout();
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         navLayout.addView(layout);

@@ -1027,7 +1027,7 @@ public class ApiClient {
     /**
      * 获取用户列表
      */
-    public void getUserList(String uid, String oid, String offset, String limit, String type, ResultCallback<SimpleResult> callback) {
+    public void getUserList(String uid, String oid, String offset, String limit, String type, ResultCallback<UserResultList> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(UID, uid);
         params.put(TYPE, type);
@@ -1041,7 +1041,7 @@ public class ApiClient {
             params.put(LIMIT, limit);
         }
 
-        sendRequestWithCallback("/user/get_user_list", params, SimpleResult.class, callback);
+        sendRequestWithCallback("/user/get_user_list", params, UserResultList.class, callback);
     }
 
     /**

@@ -154,7 +154,7 @@ public class CameraLiveActivity extends IPCameraActivity implements LiveFragment
      * 关闭/开启闪光灯
      */
     @Override
-    public void onFlashToggled(boolean open) {
+    public void setFlashLight(boolean open) {
         setCameraTorchOn(open);
     }
 
@@ -162,7 +162,7 @@ public class CameraLiveActivity extends IPCameraActivity implements LiveFragment
      * 旋转镜头/切换前后镜头
      */
 	@Override
-	public void onSwitchCamera() {
+	public void switchCamera() {
 		//切换前后镜头
         rotateCamera();
 	}

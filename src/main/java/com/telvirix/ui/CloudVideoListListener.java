@@ -50,9 +50,9 @@ class CloudVideoListListener implements ResultCallback<CloudVideoResultList> {
                         videoCount = "0";
                     }
                     activity.headerTitleView.setTitle("视频 ( " + videoCount + " )");
-                    activity.adapter.setData(userList);
+                    activity.adapter.setUsers(userList);
                 } else {
-                    activity.adapter.addData(userList);
+                    activity.adapter.addUsers(userList);
                 }
             }
         } else {

@@ -108,9 +108,9 @@ public class DaMiBangBangActivity extends BaseActivity implements CustomNavigati
 	 */
 	final void loadData() {
 		if (selectedTab == 0) {
-			mRequest.getGuessYouLikeList(guessPageIndex, guessPageSize, guessCallback);
+			mRequest.getGuessYouLike(guessPageIndex, guessPageSize, guessCallback);
 		} else {
-			mRequest.getNearFriendList(nearPageIndex, nearPageSize, nearCallback);
+			mRequest.getNearbyFriends(nearPageIndex, nearPageSize, nearCallback);
 		}
 	}
 	/**

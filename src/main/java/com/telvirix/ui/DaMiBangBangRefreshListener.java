@@ -31,7 +31,7 @@ class DaMiBangBangRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        boolean hasMoreData = activity.hasMoreData();
+        boolean hasMoreData = activity.isAllLoaded();
         if (hasMoreData) {
             // Tab 0 pages through guess results; every other tab value pages through the near
             // list.
@@ -42,7 +42,7 @@ class DaMiBangBangRefreshListener implements PullToRefreshBase.OnRefreshListener
             }
             activity.loadData();
         } else {
-            activity.onLoadComplete();
+            activity.finishRefresh();
             ToastUtils.showToastByResId(activity.mContext, R.string.no_more_data, Toast.LENGTH_LONG);
         }
         // Runs on both branches so the footer state always matches the latest hasMoreData check.

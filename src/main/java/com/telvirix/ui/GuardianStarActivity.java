@@ -15,8 +15,8 @@ import com.telvirix.view.RefreshableListView;
 
 public class GuardianStarActivity extends BaseActivity {
     private TextView rightTitle;
-    private RefreshableListView listView;
-    private RankAdapter adapter;
+    RefreshableListView listView;
+    RankAdapter adapter;
     private ImageView backButton;
 
     public static void start(Context context) {
@@ -41,6 +41,7 @@ public class GuardianStarActivity extends BaseActivity {
         rightTitle.setVisibility(View.GONE);
         listView = (RefreshableListView) findViewById(R.id.listview);
         listView.getRefreshableView().setDivider(null);
+        adapter = new RankAdapter(mContext, 2);
         // The adapter field is never assigned in this class, so the list is given whatever it
         // holds at this point.
         listView.getRefreshableView().setAdapter(adapter);
@@ -51,7 +52,7 @@ public class GuardianStarActivity extends BaseActivity {
         User user = DamiTVAPP.getInstance().loadUser();
         // Needs a saved user: loadUser's result is used without a null check. "2" is a fixed
         // argument and no callback is passed, so the result is not handled here.
-        mRequest.getGuardianStars(user.getUid(), null, null, null, "2", null);
+        mRequest.getUserList(user.getUid(), null, null, null, "2", new GuardianStarCallback(this));
     }
 
 

@@ -22,7 +22,7 @@ class GuessYouLikeCallback implements ResultCallback<GuessYouLikeResultList> {
 
     @Override
     public void onResult(GuessYouLikeResultList result) {
-        activity.onLoadComplete();
+        activity.finishRefresh();
         if (result.isSuccess()) {
             if (result.isEmpty()) {
                 // An empty successful page leaves loadedGuessCount at its previous value.
@@ -32,9 +32,9 @@ class GuessYouLikeCallback implements ResultCallback<GuessYouLikeResultList> {
                 // Stores the size of the last page only, not a running total.
                 activity.loadedGuessCount = users.size();
                 if (activity.guessPageIndex == 0) {
-                    activity.currentAdapter.setData(users);
+                    activity.currentAdapter.setUsers(users);
                 } else {
-                    activity.currentAdapter.addData(users);
+                    activity.currentAdapter.addUsers(users);
                 }
             }
         } else {

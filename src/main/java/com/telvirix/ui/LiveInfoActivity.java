@@ -239,7 +239,7 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 
 	final void startLive() {
 		// Sends the raw edit text, not the trimmed roomTitle. The "1" is passed as a string.
-		mRequest.createLive(uid, titleEdit.getText().toString(), coverPath, String.valueOf(1), simpleCallback);
+		mRequest.updateHouseInfo(uid, titleEdit.getText().toString(), coverPath, String.valueOf(1), simpleCallback);
 	}
 
 	/**
@@ -273,9 +273,9 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 
 	private void showTipDialog() {
 		new YSXDialogFragment.Builder(mContext)
-			.setMessage(getString(R.string.str_live_info_dialog_tips))
-			.setPositiveListener(new LiveInfoBackListener(this))
-			.setNegativeListener(new LiveInfoNoopClickListener(this))
+			.setContent(getString(R.string.str_live_info_dialog_tips))
+			.setConfirmListener(new LiveInfoBackListener(this))
+			.setCancelListener(new LiveInfoNoopClickListener(this))
 			.build().createDialog(mContext, null, false).show();
 	}
 

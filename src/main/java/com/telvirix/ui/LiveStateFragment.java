@@ -7,7 +7,7 @@ import com.telvirix.fragment.LiveFragment;
 /**
  * Treats progress id 0 as the stream ending: shows the tip and stops the player.
  */
-class LiveStateFragment extends LiveFragment {
+public class LiveStateFragment extends LiveFragment {
     
     final LiveClientActivity clientActivity;
     

@@ -22,7 +22,7 @@ class NearFriendCallback implements ResultCallback<NearFriendResultList> {
 
     @Override
     public void onResult(NearFriendResultList result) {
-        activity.onLoadComplete();
+        activity.finishRefresh();
         if (result.isSuccess()) {
             if (result.isEmpty()) {
                 // An empty successful page leaves loadedNearCount unchanged.
@@ -32,9 +32,9 @@ class NearFriendCallback implements ResultCallback<NearFriendResultList> {
                 // Holds the size of the last page received, not the total loaded.
                 activity.loadedNearCount = users.size();
                 if (activity.nearPageIndex == 0) {
-                    activity.currentAdapter.setData(users);
+                    activity.currentAdapter.setUsers(users);
                 } else {
-                    activity.currentAdapter.addData(users);
+                    activity.currentAdapter.addUsers(users);
                 }
             }
 

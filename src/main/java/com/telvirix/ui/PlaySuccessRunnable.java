@@ -28,7 +28,7 @@ class PlaySuccessRunnable implements Runnable {
         activity.tipLayout.setVisibility(View.VISIBLE);
         activity.replayLayout.setVisibility(View.VISIBLE);
         // Adds one to the shown count to include this viewing; a non-numeric count shows as 1.
-        int clickNum = StringUtils.toInt(activity.currentVideo.getClick_num()) + 1;
+        int clickNum = StringUtils.toIntSafe(activity.currentVideo.getClick_num()) + 1;
         activity.watchCountText.setText(clickNum + "人看过");
         activity.loadingLayout.setVisibility(View.GONE);
     }

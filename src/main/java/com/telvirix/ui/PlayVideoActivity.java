@@ -42,6 +42,7 @@ import com.telvirix.view.AnchorInfoDialog;
 import com.telvirix.view.CircleImageView;
 import com.telvirix.view.HideKeyboardLayout;
 import com.telvirix.view.MyViewPager;
+import com.telvirix.view.PopupDialog;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -110,6 +111,9 @@ public class PlayVideoActivity extends BasePlayerActivity {
 
     AnchorInfoDialog anchorDialog;
     GiftDialog giftDialog;
+    PopupDialog popupDialog;
+    /** The comment list request of the current item, dropped when the pager moves on. */
+    Object commentsRequest;
 
     protected List<Gift> gifts;
 
@@ -224,7 +228,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
 
         // The key's stored count marks the item as already liked, so the like button starts out
         // selected and further clicks skip the request.
-        if (PrefStore.getInt2(playKey) > 0) {
+        if (PrefStore.getInt(playKey) > 0) {
             likeButton.setSelected(true);
         }
     }
@@ -303,9 +307,9 @@ public class PlayVideoActivity extends BasePlayerActivity {
 
     private void initData() {
         if (itemType == 2) {
-            mRequest.getUserInfo(uid, new PlayVideoUserCallback(this));
+            mRequest.getUserDetail(uid, new PlayVideoUserCallback(this));
         } else {
-            mRequest.getVideoInfo(vid, new PlayVideoLiveCallback(this));
+            mRequest.getVideoDetail(vid, new PlayVideoLiveCallback(this));
         }
         // Gifts are taken from the cached JSON first. The server is queried only when the cache is
         // empty or missing, and parsing a null string gives null.

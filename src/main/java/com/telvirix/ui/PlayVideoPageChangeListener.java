@@ -25,7 +25,7 @@ class PlayVideoPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.itemType = 2;
         activity.albumId = activity.currentVideo.getAlbum_id();
         activity.liveInfoText.setText("精彩时刻\n" + count);
-        ImageUtils.getInstance().displayImage(imageUrl, activity.avatarView);
+        ImageUtils.getImageLoader().displayImage(imageUrl, activity.avatarView);
         activity.loadComments();
         // Cleared after loadComments is called, so whatever loadComments reads is still set at
         // that point.
@@ -33,7 +33,7 @@ class PlayVideoPageChangeListener implements ViewPager.OnPageChangeListener {
         // Example: uid "12" and album "7" give key "12_3_7".
         activity.playKey = activity.uid + "_3_" + activity.albumId;
         // A stored count above zero for this uid/album key marks the video as already liked.
-        if (PrefStore.getInt2(activity.playKey) > 0) {
+        if (PrefStore.getInt(activity.playKey) > 0) {
             activity.likeButton.setSelected(true);
         } else {
             activity.likeButton.setSelected(false);

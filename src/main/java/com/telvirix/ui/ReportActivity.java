@@ -99,7 +99,7 @@ public class ReportActivity extends BaseActivity {
 			showWaitDialog();
 			String content = contentInput.getText().toString().trim();
 			// The content may be empty; it is sent trimmed, without any checks.
-			mRequest.report(reportType, reportId, String.valueOf(reasonId), content,
+			mRequest.addReport(reportType, reportId, String.valueOf(reasonId), content,
 					new ReportCallback(this));
 		} 
 	}

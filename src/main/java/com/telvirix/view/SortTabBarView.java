@@ -291,4 +291,11 @@ public class SortTabBarView implements View.OnClickListener {
     public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
+
+    /**
+     * Tab taps reach the listener after the tab is selected (the callers' onClick).
+     */
+    public void setOnTabClickListener(View.OnClickListener tabClickListener) {
+        setExtraClickListener(tabClickListener);
+    }
 }

@@ -1,0 +1,166 @@
+package com.telvirix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.RechargeResultActivity;
+import com.telvirix.http.ApiClient;
+import com.telvirix.http.ResultCallback;
+import com.telvirix.http.rs.UserResult;
+import com.telvirix.model.User;
+import com.telvirix.ui.OrderDetailActivity;
+import com.telvirix.ui.RechargeRecordActivity;
+import com.telvirix.view.RefreshableListView;
+import com.telvirix.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+public class PurseTest extends AppTestBase {
+    private static int users;
+
+    @Before
+    public void freshApiClient() throws Exception {
+        // ApiClient keeps the Application (and so the saved user) of the test that made it first.
+        Field instance = ApiClient.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A new user (0 coins) logged in through ApiClient, as the login screen does. */
+    private void login() throws Exception {
+        String mobile = "1390000" + (3100 + users++);
+        server.addUser(mobile, "purse1", "充值用户");
+        final UserResult[] answer = new UserResult[1];
+        User user = new User();
+        user.setUsername(mobile);
+        user.setUserpwd("purse1");
+        user.setType("1");
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login(user, new ResultCallback<UserResult>() {
+            @Override
+            public void onResult(UserResult result) {
+                answer[0] = result;
+            }
+        });
+        waitFor("login", () -> answer[0] != null && answer[0].isSuccess());
+    }
+
+    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(text, () -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
+    }
+
+    /** Opens the purse as the Me tab's 钱包 row does and waits for balance and payment types. */
+    private ActivityController<WXPayEntryActivity> openPurse(String balance) throws Exception {
+        ActivityController<WXPayEntryActivity> purse = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
+        final GridView types = (GridView) purse.get().findViewById(R.id.gv_payment);
+        waitForText(purse.get(), R.id.tv_balance, balance);
+        waitFor("payment types", () -> types.getChildCount() == 2);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return purse;
+    }
+
+    /** Picks a payment type and buys the first price option (6元, 60米币). */
+    private static void buy(Activity purse, int type) throws Exception {
+        ((GridView) purse.findViewById(R.id.gv_payment)).getChildAt(type).findViewById(R.id.layout).performClick();
+        final GridView prices = (GridView) purse.findViewById(R.id.gv_price);
+        waitFor("price options", () -> prices.getChildCount() == 3 && prices.getChildAt(0).findViewById(R.id.layout).isSelected());
+        purse.findViewById(R.id.btn_recharge).performClick();
+    }
+
+    /** Opens 充值记录 from the purse's title and the newest record's detail; returns the detail. */
+    private static OrderDetailActivity openNewestRecord(Activity purse) throws Exception {
+        purse.findViewById(R.id.tv_right_title).performClick();
+        Intent intent = shadowOf(purse).getNextStartedActivity();
+        final RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class, intent).setup().get();
+        final ListView list = (ListView) ((RefreshableListView) records.findViewById(R.id.listview)).getRefreshableView();
+        waitFor("records", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_record_status) != null);
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        View row = list.getChildAt(0);
+        assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_record_status)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        intent = shadowOf(records).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void orderBoughtWithWeChatStaysUnpaidInRecordsAndDetail() throws Exception {
+        login();
+        Activity purse = openPurse("0").get();
+        buy(purse, 0);
+        waitFor("WeChat prepay info", () -> !ShadowDialog.getLatestDialog().isShowing());
+        OrderDetailActivity detail = openNewestRecord(purse);
+        waitForText(detail, R.id.tv_statu, "未支付");
+        assertTrue(((TextView) detail.findViewById(R.id.tv_yb_count)).getText().toString().startsWith("60"));
+    }
+
+    @Test
+    public void alipayLeavesBalanceUntilServerMarksOrderPaid() throws Exception {
+        login();
+        ActivityController<WXPayEntryActivity> purse = openPurse("0");
+        buy(purse.get(), 1);
+        waitFor("Alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        OrderDetailActivity detail = openNewestRecord(purse.get());
+        waitForText(detail, R.id.tv_statu, "未支付");
+        String orderNo = detail.getIntent().getStringExtra("order_id");
+
+        TextView balance = (TextView) purse.get().findViewById(R.id.tv_balance);
+        balance.setText("");
+        purse.pause().resume();
+        waitFor("balance", () -> balance.length() > 0);
+        assertEquals("0", balance.getText().toString());
+
+        assertTrue(server.markOrderPaid(orderNo));
+        purse.pause().resume();
+        waitForText(purse.get(), R.id.tv_balance, "60");
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitForText(detail, R.id.tv_statu, "充值成功");
+    }
+
+    @Test
+    public void weChatFailureShowsTheOrderAsUnpaid() throws Exception {
+        login();
+        WXPayEntryActivity purse = openPurse("0").get();
+        buy(purse, 0);
+        waitFor("WeChat prepay info", () -> !ShadowDialog.getLatestDialog().isShowing());
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        purse.onResp(resp);
+        Intent intent = shadowOf(purse).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(RechargeResultActivity.class, intent).setup().get();
+        waitForText(result, R.id.tv_result_status, "未支付");
+    }
+
+    @Test
+    public void recordsLoadTheNextPageWhenScrolledToTheEnd() throws Exception {
+        login();
+        final int[] made = new int[1];
+        for (int i = 0; i < 21; i++) {
+            ApiClient.getInstance(RuntimeEnvironment.getApplication()).createOrder("1", result -> made[0]++);
+        }
+        waitFor("21 orders", () -> made[0] == 21);
+        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        ListView list = (ListView) ((RefreshableListView) records.findViewById(R.id.listview)).getRefreshableView();
+        waitFor("first page", () -> list.getCount() - list.getFooterViewsCount() == 20);
+        list.setSelection(19);
+        waitFor("second page", () -> list.getCount() - list.getFooterViewsCount() == 21);
+    }
+}
