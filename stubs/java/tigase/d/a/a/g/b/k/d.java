@@ -32,7 +32,11 @@ public class d {
         this.rooms = rooms;
     }
 
-    /** Joins room@domain with the nickname; the password slot is sent as the room password. */
+    /**
+     * Joins room@domain with the nickname. The third argument (the app passes its account name) goes
+     * to the room factory only: sent as a room password, Prosody would lock the room with the first
+     * joiner's value and refuse everyone else.
+     */
     public tigase.d.a.a.g.b.k.j a(String room, String domain, String password, String nickname) throws tigase.d.a.a.d.a_2 {
         rooms.a = ctx;
         final tigase.d.a.a.g.b.k.j r = rooms.b(f_2.a(room, domain), password, nickname, null);
@@ -80,8 +84,7 @@ public class d {
                     }
                 }
             });
-            MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(
-                    muc.getEnterConfigurationBuilder(nick).withPassword(password).build());
+            MultiUserChat.MucCreateConfigFormHandle created = muc.createOrJoin(muc.getEnterConfigurationBuilder(nick).build());
             if (created != null) {
                 created.makeInstant();
             }
