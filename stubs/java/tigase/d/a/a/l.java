@@ -7,7 +7,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 public class l {
     public final ao session = new ao();
     public final tigase.d.a.a.c.l bus = new tigase.d.a.a.c.l();
-    public XMPPTCPConnection conn;
+    public volatile XMPPTCPConnection conn;
 
     public l e() {
         return this;
