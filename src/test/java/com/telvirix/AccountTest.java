@@ -2,6 +2,7 @@ package com.telvirix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.telvirix.ui.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
@@ -57,15 +60,24 @@ public class AccountTest extends AppTestBase {
         return login;
     }
 
-    /** Registers from the welcome screen and goes on past the recommended users. */
-    private static RegisterSuccessActivity register(String mobile) throws Exception {
+    private static RegisterActivity registerScreen() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = next(welcome, RegisterActivity.class);
+        return next(welcome, RegisterActivity.class);
+    }
+
+    /** Enters the mobile and a password on the register screen and goes on to the SMS code screen. */
+    private static RegisteSMSCodeActivity smsCodeScreen(String mobile) throws Exception {
+        RegisterActivity register = registerScreen();
         type(register, R.id.et_phone, mobile);
         type(register, R.id.et_password, "secret1");
         clickOn(register, R.id.tv_right_title);
-        RegisteSMSCodeActivity sms = next(register, RegisteSMSCodeActivity.class);
+        return next(register, RegisteSMSCodeActivity.class);
+    }
+
+    /** Registers from the welcome screen and goes on past the recommended users. */
+    private static RegisterSuccessActivity register(String mobile) throws Exception {
+        RegisteSMSCodeActivity sms = smsCodeScreen(mobile);
         type(sms, R.id.et_sms_code, server.smsCode(mobile));
         clickOn(sms, R.id.tv_right_title);
         final RecommendFousActivity recommend = next(sms, RecommendFousActivity.class);
@@ -94,6 +106,36 @@ public class AccountTest extends AppTestBase {
     public void registerBySmsCodeLogsTheNewUserIn() throws Exception {
         register("13933330001");
         assertTrue(login("13933330001", "secret1").isFinishing());
+    }
+
+    @Test
+    public void registerRefusesBadPhoneAndShortPasswordBeforeSending() throws Exception {
+        RegisterActivity register = registerScreen();
+        String[][] inputs = {{"1393333000", "secret1", "手机号码格式不正确"}, {"13933330002", "abc12", "密码长度为6到30个字符"}};
+        for (String[] input : inputs) {
+            type(register, R.id.et_phone, input[0]);
+            type(register, R.id.et_password, input[1]);
+            register.findViewById(R.id.tv_right_title).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        // every request opens the wait dialog first: none came up, and no screen followed
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(register).peekNextStartedActivity());
+    }
+
+    @Test
+    public void wrongSmsCodeKeepsTheScreen() throws Exception {
+        final RegisteSMSCodeActivity sms = smsCodeScreen("13933330003");
+        String code = server.smsCode("13933330003");
+        type(sms, R.id.et_sms_code, "0000".equals(code) ? "1111" : "0000");
+        final int toasts = ShadowToast.shownToastCount();
+        sms.findViewById(R.id.tv_right_title).performClick();
+        waitFor("check answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(sms.isFinishing());
+        assertNull(shadowOf(sms).peekNextStartedActivity());
+        assertEquals(code, server.smsCode("13933330003"));
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.fail;
 
 import android.os.Environment;
 
+import com.telvirix.util.PrefStore;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,13 +36,22 @@ public abstract class AppTestBase {
             {"com.telvirix.db.UserDbHelper", "instance"},
     };
 
-    @Before
-    public void pointAppAtServer() throws Exception {
+    /** What a new app process starts with: none of the app's singletons made yet. */
+    protected static void dropSingletons() throws Exception {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
+        // PrefStore keeps the Application it first saw
+        Field appContext = PrefStore.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        dropSingletons();
         if (server == null) {
             server = new StubServer().start(0);
         }

@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telvirix.db.DbManager;
 import com.telvirix.http.ApiClient;
@@ -223,6 +224,26 @@ public class CreatingTest extends AppTestBase {
         assertFalse(file.exists());
         assertTrue(DbManager.getInstance().getVideoList().isEmpty());
         assertEquals(0, listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadStatusOutlivesARestart() throws Exception {
+        RecordVideoActivity.launch(home, "");
+        File file = record(next(home, RecordVideoActivity.class));
+        waitFor("recording saved", () -> DbManager.getInstance().getVideoByPath(file.getPath()) != null);
+        // what the list row's pause button stores
+        DbManager.getInstance().updateCount(DbManager.getInstance().getVideoByPath(file.getPath()).getVideoId(),
+                UploadStatus.PAUSE.getCode());
+
+        // the app process ends and starts again
+        leaveScreens();
+        screens.clear();
+        dropSingletons();
+        RecordVideoListActivity.launch(home, "");
+        ListView listView = (ListView) next(home, RecordVideoListActivity.class).findViewById(R.id.listview);
+        waitFor("list shown", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        TextView state = (TextView) listView.getAdapter().getView(0, null, listView).findViewById(R.id.tv_upload_state);
+        assertEquals("继续上传", state.getText().toString());
     }
 
     @Test

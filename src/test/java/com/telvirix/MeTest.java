@@ -228,13 +228,13 @@ public class MeTest extends AppTestBase {
         MyMessageActivity kinds = next(main, MyMessageActivity.class);
         waitFor("message kinds", () -> rows(kinds, R.id.listview) == 1);
         ListView list = (ListView) ((RefreshableListView) kinds.findViewById(R.id.listview)).getRefreshableView();
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("系统消息", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
         row.performClick();
         MessageListActivity system = next(kinds, MessageListActivity.class);
         waitFor("system messages", () -> rows(system, R.id.listview) == 1);
         ListView messages = (ListView) ((RefreshableListView) system.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(((TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.contentTv))
+        assertTrue(((TextView) messages.getAdapter().getView(messages.getHeaderViewsCount(), null, messages).findViewById(R.id.contentTv))
                 .getText().toString().contains("欢迎加入"));
 
         Intent push = new Intent(app(), MsgDeliveryActivity.class).putExtra("type", "3")

@@ -92,11 +92,12 @@ public class PurseTest extends AppTestBase {
         Intent intent = shadowOf(purse).getNextStartedActivity();
         final RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class, intent).setup().get();
         final ListView list = (ListView) ((RefreshableListView) records.findViewById(R.id.listview)).getRefreshableView();
-        waitFor("records", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_record_status) != null);
-        assertEquals(1, list.getCount() - list.getFooterViewsCount());
-        View row = list.getChildAt(0);
+        final int first = list.getHeaderViewsCount();
+        waitFor("records", () -> list.getChildCount() > first && list.getChildAt(first).findViewById(R.id.tv_record_status) != null);
+        assertEquals(1, list.getCount() - first - list.getFooterViewsCount());
+        View row = list.getChildAt(first);
         assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_record_status)).getText().toString());
-        list.performItemClick(row, 0, 0);
+        list.performItemClick(row, first, 0);
         intent = shadowOf(records).getNextStartedActivity();
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
     }
@@ -159,8 +160,9 @@ public class PurseTest extends AppTestBase {
         waitFor("21 orders", () -> made[0] == 21);
         RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         ListView list = (ListView) ((RefreshableListView) records.findViewById(R.id.listview)).getRefreshableView();
-        waitFor("first page", () -> list.getCount() - list.getFooterViewsCount() == 20);
-        list.setSelection(19);
-        waitFor("second page", () -> list.getCount() - list.getFooterViewsCount() == 21);
+        int headers = list.getHeaderViewsCount();
+        waitFor("first page", () -> list.getCount() - headers - list.getFooterViewsCount() == 20);
+        list.setSelection(headers + 19);
+        waitFor("second page", () -> list.getCount() - headers - list.getFooterViewsCount() == 21);
     }
 }

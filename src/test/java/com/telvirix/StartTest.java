@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +25,16 @@ import com.telvirix.ui.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 public class StartTest extends AppTestBase {
 
@@ -88,5 +101,38 @@ public class StartTest extends AppTestBase {
         assertFalse(user.getUid().isEmpty());
         assertFalse(user.getOpenid().isEmpty());
         assertTrue(user.getNick().startsWith("QQ"));
+    }
+
+    /** The device's geocoding service: the fix lies in Shenzhen. */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("广东省");
+            address.setLocality("深圳市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void restartedAppLocatesItselfInItsZones() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        // the process starts again: the platform makes a new Application on the same package and starts it
+        DamiTVAPP restarted = new DamiTVAPP();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        restarted.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("440000", restarted.provinceId);
+        assertEquals("440300", restarted.cityId);
+        assertEquals("广东省深圳市", restarted.address);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.telvirix.R;
 import com.telvirix.adapter.RechargeRecordAdapter;
@@ -36,8 +35,7 @@ public class RechargeRecordActivity extends BaseActivity {
         listView.setupWithScrollLoad();
         recordAdapter = new RechargeRecordAdapter(mContext);
         listView.setAdapter(recordAdapter);
-        // Set on the ListView itself: the list has no header rows, so positions index the records.
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new RechargeRecordItemClickListener(this));
+        listView.setOnItemClickListener(new RechargeRecordItemClickListener(this));
         listView.setOnRefreshListener(new RechargeRecordRefreshListener(this));
         loadRecords();
     }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.telvirix.DamiTVAPP;
-import com.telvirix.R;
 import com.telvirix.model.City;
 import com.telvirix.model.Province;
 import com.telvirix.util.AreaRepository;
@@ -45,19 +44,8 @@ public class AddressWheelView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setBackgroundColor(Color.WHITE);
         OnWheelScrollListener listener = new AddressWheelScrollListener(this);
-        provinceWheel = addWheel(listener);
-        cityWheel = addWheel(listener);
-    }
-
-    private WheelView addWheel(OnWheelScrollListener listener) {
-        WheelView wheel = new WheelView(getContext());
-        wheel.setWheelForeground(R.drawable.wheel_val2);
-        wheel.setDrawShadows(false);
-        wheel.setCyclic(false);
-        wheel.setVisibleItems(5);
-        wheel.addScrollingListener(listener);
-        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
+        provinceWheel = DateWheelView.addWheel(this, listener);
+        cityWheel = DateWheelView.addWheel(this, listener);
     }
 
     public void setScrollListener(AddressChangeListener listener) {

@@ -48,13 +48,18 @@ public class DateWheelView extends LinearLayout {
     }
 
     private WheelView addWheel(OnWheelScrollListener listener) {
-        WheelView wheel = new WheelView(getContext());
+        return addWheel(this, listener);
+    }
+
+    /** One wheel of a row of equal-width wheels (also AddressWheelView's). */
+    static WheelView addWheel(LinearLayout row, OnWheelScrollListener listener) {
+        WheelView wheel = new WheelView(row.getContext());
         wheel.setWheelForeground(R.drawable.wheel_val2);
         wheel.setDrawShadows(false);
         wheel.setCyclic(false);
         wheel.setVisibleItems(5);
         wheel.addScrollingListener(listener);
-        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        row.addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return wheel;
     }
 

@@ -1,6 +1,7 @@
 package com.lee.pullrefresh.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ListView;
@@ -27,7 +28,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // the list's own first row, which the app's item clicks count (RefreshableListView
+        // subtracts one row, GoddessStoryItemClickListener skips it)
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     @Override
