@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.rs.LiveInfoResult;
-import com.telvirix.http.rs.UserResult;
 import com.telvirix.model.User;
 import com.telvirix.ui.CameraLiveActivity;
 import com.telvirix.ui.LiveFinishActivity;
@@ -37,78 +36,35 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** The anchor's side: setting up the room, pushing the camera, ending the live. */
 public class AnchorTest extends AppTestBase {
-    private static int users;
     private Application app;
     private Activity home;
     private String uid;
 
     @BeforeClass
-    public static void startChatServer() throws Exception {
-        if (!chatServerUp()) {
-            new ProcessBuilder("stubs/prosody/start.sh").inheritIO().start().waitFor();
-        }
-        assertTrue("prosody on 127.0.0.1:5222", chatServerUp());
-    }
-
-    private static boolean chatServerUp() {
-        try (Socket socket = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+    public static void chatServer() throws Exception {
+        startChatServer();
     }
 
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(ApiClient.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(SessionController.class, "instance", null);
-        String mobile = "13900060" + (100 + users++);
-        server.addUser(mobile, "secret", "主播");
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd("secret");
-        user.setType("1");
-        final UserResult[] answer = new UserResult[1];
-        ApiClient.getInstance(app).login(user, result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null);
-        uid = answer[0].getResult_data().getUid();
+        uid = logInNewUser("主播").getResult_data().getUid();
         // the login's follow-ups: the push address and the room's share address
-        waitFor("push address", () -> PrefStore.getLiveUrl() != null && PrefStore.getLiveSharedUrl() != null);
+        waitFor("push address", () -> !PrefStore.getLiveUrl().isEmpty() && !PrefStore.getLiveSharedUrl().isEmpty());
         // the device: a back and a front camera, and a microphone giving a block every 20 ms
-        for (int facing = 0; facing < 2; facing++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        addCameras();
+        addMicrophone();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -123,17 +79,6 @@ public class AnchorTest extends AppTestBase {
         ApiClient.getInstance(app).getLastHouseInfo(uid, result -> answer[0] = result);
         waitFor("room", () -> answer[0] != null);
         return answer[0].getLiveInfo();
-    }
-
-    private static byte[] download(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buffer = new byte[65536];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 
     private static void clickItem(Dialog sheet, String text) {

@@ -1,21 +1,32 @@
 package com.telvirix;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.hardware.Camera;
 import android.os.Environment;
 
+import com.telvirix.http.ApiClient;
+import com.telvirix.http.rs.UserResult;
+import com.telvirix.model.User;
 import com.telvirix.util.PrefStore;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -27,6 +38,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** The password of the users logInNewUser adds. */
+    protected static final String PASSWORD = "secret1";
+    private static int newUsers;
 
     /** Each test is a fresh app process: the app's singletons must not carry the last test's app over. */
     private static final String[][] SINGLETONS = {
@@ -71,5 +85,78 @@ public abstract class AppTestBase {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** Logs in through ApiClient, as the login screen does, and waits for the answer. */
+    protected static UserResult logInAs(String mobile, String password) throws Exception {
+        final UserResult[] answer = new UserResult[1];
+        User user = new User();
+        user.setUsername(mobile);
+        user.setUserpwd(password);
+        user.setType("1");
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login(user, result -> answer[0] = result);
+        waitFor("login", () -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** A new user (a fresh mobile, PASSWORD) added to the server and logged in. */
+    protected static UserResult logInNewUser(String nick) throws Exception {
+        String mobile = "13970" + (100000 + newUsers++);
+        server.addUser(mobile, PASSWORD, nick);
+        UserResult result = logInAs(mobile, PASSWORD);
+        assertTrue(result.isSuccess());
+        return result;
+    }
+
+    /** Starts the chat server (Prosody, stubs/prosody) unless it is running. */
+    protected static void startChatServer() throws Exception {
+        if (!chatServerUp()) {
+            new ProcessBuilder("stubs/prosody/start.sh").inheritIO().start().waitFor();
+        }
+        assertTrue("prosody on 127.0.0.1:5222", chatServerUp());
+    }
+
+    private static boolean chatServerUp() {
+        try (Socket socket = new Socket("127.0.0.1", 5222)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The device's cameras: a back one and a front one. */
+    protected static void addCameras() {
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+    }
+
+    /** The device's microphone: a block every 20 ms. */
+    protected static void addMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
+    /** The bytes the server serves at url. */
+    protected static byte[] download(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buffer = new byte[65536];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 }

@@ -26,7 +26,6 @@ import com.telvirix.db.DbManager;
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.rs.AlbumListResult;
 import com.telvirix.http.rs.CloudVideoResultList;
-import com.telvirix.http.rs.UserResult;
 import com.telvirix.model.AlbumInfo;
 import com.telvirix.model.User;
 import com.telvirix.ui.CloudAlbumActivity;
@@ -49,24 +48,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class CreatingTest extends AppTestBase {
-    private static int users;
     private Application app;
     /** the screen the user starts from (the main screen's "+" menu, the "me" page) */
     private Activity home;
@@ -76,27 +70,10 @@ public class CreatingTest extends AppTestBase {
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // these keep the Application (and so the saved user) of the test that made them first
-        ReflectionHelpers.setStaticField(ApiClient.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(SessionController.class, "instance", null);
-        String mobile = "13900040" + (100 + users++);
-        server.addUser(mobile, "secret", "创作者");
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd("secret");
-        user.setType("1");
-        final UserResult[] answer = new UserResult[1];
-        ApiClient.getInstance(app).login(user, result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null);
-        uid = answer[0].getResult_data().getUid();
+        uid = logInNewUser("创作者").getResult_data().getUid();
         // what MainActivity does on start: per-user folders and the local video database
         SessionController.getInstance(app).initStorage();
-        // the device's cameras: a back one and a front one
-        for (int facing = 0; facing < 2; facing++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
+        addCameras();
         ReflectionHelpers.setStaticField(IPCameraInfo.class, "instance", null);
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -155,17 +132,6 @@ public class CreatingTest extends AppTestBase {
         ApiClient.getInstance(app).getAlbumList(uid, 0, 20, answer::add);
         waitFor("album list", () -> !answer.isEmpty());
         return answer.get(0).isEmpty() ? new ArrayList<AlbumInfo>() : answer.get(0).getResult_data();
-    }
-
-    private static byte[] download(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buffer = new byte[65536];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 
     @Test

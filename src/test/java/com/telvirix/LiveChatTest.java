@@ -13,8 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telvirix.http.ApiClient;
-import com.telvirix.http.rs.UserResult;
 import com.telvirix.model.ChatItem;
 import com.telvirix.model.User;
 import com.telvirix.ui.LiveClientActivity;
@@ -31,13 +29,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.net.Socket;
 
 /**
  * A viewer in a live room: chat and gifts over the chat server (Prosody, stubs/prosody; started
@@ -47,19 +41,8 @@ public class LiveChatTest extends AppTestBase {
     private ActivityController<LiveClientActivity> screen;
 
     @BeforeClass
-    public static void startChatServer() throws Exception {
-        if (!chatServerUp()) {
-            new ProcessBuilder("stubs/prosody/start.sh").inheritIO().start().waitFor();
-        }
-        assertTrue("prosody on 127.0.0.1:5222", chatServerUp());
-    }
-
-    private static boolean chatServerUp() {
-        try (Socket socket = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+    public static void chatServer() throws Exception {
+        startChatServer();
     }
 
     @After
@@ -71,16 +54,8 @@ public class LiveChatTest extends AppTestBase {
 
     /** Logs in as the login screen does and waits for the gift list it caches. */
     private static void login(String mobile, String password) throws Exception {
-        Field instance = ApiClient.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        final UserResult[] answer = new UserResult[1];
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd(password);
-        user.setType("1");
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login(user, result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null && answer[0].isSuccess() && !PrefStore.getGiftList().isEmpty());
+        assertTrue(logInAs(mobile, password).isSuccess());
+        waitFor("gift list", () -> !PrefStore.getGiftList().isEmpty());
     }
 
     /** Opens anchor 10001's room as a live list item does, and waits until the viewer is in its chat room. */

@@ -22,8 +22,6 @@ import com.google.gson.JsonObject;
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.GetNoticeResult;
-import com.telvirix.http.rs.UserResult;
-import com.telvirix.model.User;
 import com.telvirix.ui.AnotherUserCenterActivity;
 import com.telvirix.ui.MainActivity;
 import com.telvirix.ui.MessageListActivity;
@@ -40,7 +38,6 @@ import com.telvirix.view.AnchorInfoDialog;
 import com.telvirix.view.RefreshableListView;
 import com.telvirix.view.WithFousButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,33 +52,10 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 public class MeTest extends AppTestBase {
-    private static int users;
     private MainActivity main;
-
-    @Before
-    public void freshApiClient() throws Exception {
-        // ApiClient keeps the Application (and so the saved user) of the test that made it first.
-        Field instance = ApiClient.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** A new account logged in through ApiClient, as the login screen does; returns its uid. */
-    private static String login(String nick) throws Exception {
-        String mobile = "1396000" + (1000 + users++);
-        server.addUser(mobile, "me1234", nick);
-        final UserResult[] answer = new UserResult[1];
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd("me1234");
-        user.setType("1");
-        ApiClient.getInstance(app()).login(user, result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null && answer[0].isSuccess());
-        return answer[0].getResult_data().getUid();
     }
 
     private static void settle() {
@@ -118,7 +92,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void followingFromAnotherUsersPageChangesTheStateEverywhere() throws Exception {
         String other = String.valueOf(server.addUser("13960009001", "me1234", "被关注者"));
-        login("关注者");
+        logInNewUser("关注者");
         Intent intent = new Intent(app(), AnotherUserCenterActivity.class).putExtra(AnotherUserCenterActivity.EXTRA_UID, other);
         AnotherUserCenterActivity page = Robolectric.buildActivity(AnotherUserCenterActivity.class, intent).setup().get();
         settle();
@@ -149,7 +123,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void editedNickIsSavedAndReloaded() throws Exception {
-        login("旧的昵称");
+        logInNewUser("旧的昵称");
         openMeTab().findViewById(R.id.ic_avatar).performClick();
         ShadowActivity.IntentForResult toData = shadowOf(main).getNextStartedActivityForResult();
         UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class, toData.intent).setup().get();
@@ -172,7 +146,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void checkinWorksOncePerDay() throws Exception {
-        login("签到用户");
+        logInNewUser("签到用户");
         TextView checkin = (TextView) openMeTab().findViewById(R.id.tv_sign_in);
         assertEquals("签到", checkin.getText().toString());
         checkin.performClick();
@@ -200,7 +174,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void anchorVerificationUploadsBothPhotosAndIsUnderReview() throws Exception {
-        String uid = login("主播候选");
+        String uid = logInNewUser("主播候选").getResult_data().getUid();
         openMeTab().findViewById(R.id.rl_verified_anchor).performClick();
         VerifiedAnchorActivity screen = next(main, VerifiedAnchorActivity.class);
         waitFor("status", () -> "提交".equals(text(screen, R.id.tv_right_title)));
@@ -223,7 +197,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void messagesListTheirKindsAndPushClicksAreRouted() throws Exception {
-        login("收消息的人");
+        logInNewUser("收消息的人");
         openMeTab().findViewById(R.id.iv_msg).performClick();
         MyMessageActivity kinds = next(main, MyMessageActivity.class);
         waitFor("message kinds", () -> rows(kinds, R.id.listview) == 1);
@@ -248,7 +222,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void noticeToggleIsStoredOnTheServer() throws Exception {
-        login("设置用户");
+        logInNewUser("设置用户");
         openMeTab().findViewById(R.id.tv_setting).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         CheckBox notice = (CheckBox) setting.findViewById(R.id.cb_msg);
@@ -272,7 +246,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void updateOfferedByTheServerIsDownloaded() throws Exception {
-        login("升级用户");
+        logInNewUser("升级用户");
         Field storeField = server.getClass().getDeclaredField("store");
         storeField.setAccessible(true);
         Object store = storeField.get(server);

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -157,23 +156,8 @@ public class PlayerTest extends AppTestBase {
 
     /** IPCameraActivity's steps for a live push (CameraLiveActivity: front camera, portrait). */
     private IPCamera startPush(String url) {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        // A microphone gives a block every 20 ms.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        addCameras();
+        addMicrophone();
         IPCamera camera = IPCamera.getInstance();
         camera.setListener((IPCameraListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IPCameraListener.class}, (proxy, method, args) -> {

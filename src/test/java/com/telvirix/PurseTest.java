@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.pay.RechargeResultActivity;
 import com.telvirix.http.ApiClient;
-import com.telvirix.http.ResultCallback;
-import com.telvirix.http.rs.UserResult;
-import com.telvirix.model.User;
 import com.telvirix.ui.OrderDetailActivity;
 import com.telvirix.ui.RechargeRecordActivity;
 import com.telvirix.view.RefreshableListView;
@@ -23,7 +20,6 @@ import com.telvirix.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,38 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 public class PurseTest extends AppTestBase {
-    private static int users;
-
-    @Before
-    public void freshApiClient() throws Exception {
-        // ApiClient keeps the Application (and so the saved user) of the test that made it first.
-        Field instance = ApiClient.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** A new user (0 coins) logged in through ApiClient, as the login screen does. */
-    private void login() throws Exception {
-        String mobile = "1390000" + (3100 + users++);
-        server.addUser(mobile, "purse1", "充值用户");
-        final UserResult[] answer = new UserResult[1];
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd("purse1");
-        user.setType("1");
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login(user, new ResultCallback<UserResult>() {
-            @Override
-            public void onResult(UserResult result) {
-                answer[0] = result;
-            }
-        });
-        waitFor("login", () -> answer[0] != null && answer[0].isSuccess());
-    }
-
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitFor(text, () -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
     }
@@ -104,7 +71,7 @@ public class PurseTest extends AppTestBase {
 
     @Test
     public void orderBoughtWithWeChatStaysUnpaidInRecordsAndDetail() throws Exception {
-        login();
+        logInNewUser("充值用户");
         Activity purse = openPurse("0").get();
         buy(purse, 0);
         waitFor("WeChat prepay info", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -115,7 +82,7 @@ public class PurseTest extends AppTestBase {
 
     @Test
     public void alipayLeavesBalanceUntilServerMarksOrderPaid() throws Exception {
-        login();
+        logInNewUser("充值用户");
         ActivityController<WXPayEntryActivity> purse = openPurse("0");
         buy(purse.get(), 1);
         waitFor("Alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -138,7 +105,7 @@ public class PurseTest extends AppTestBase {
 
     @Test
     public void weChatFailureShowsTheOrderAsUnpaid() throws Exception {
-        login();
+        logInNewUser("充值用户");
         WXPayEntryActivity purse = openPurse("0").get();
         buy(purse, 0);
         waitFor("WeChat prepay info", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -152,7 +119,7 @@ public class PurseTest extends AppTestBase {
 
     @Test
     public void recordsLoadTheNextPageWhenScrolledToTheEnd() throws Exception {
-        login();
+        logInNewUser("充值用户");
         final int[] made = new int[1];
         for (int i = 0; i < 21; i++) {
             ApiClient.getInstance(RuntimeEnvironment.getApplication()).createOrder("1", result -> made[0]++);

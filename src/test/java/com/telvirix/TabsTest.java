@@ -23,10 +23,8 @@ import com.lee.pullrefresh.ui.PullToRefreshGridView;
 import com.telvirix.adapter.TabAdapter;
 import com.telvirix.autoviewpager.AutoViewPager;
 import com.telvirix.http.ApiClient;
-import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.FocusStateResultList;
 import com.telvirix.http.rs.GiveGiftResult;
-import com.telvirix.http.rs.UserResult;
 import com.telvirix.model.ActiveInfo;
 import com.telvirix.model.GoddessStory;
 import com.telvirix.model.User;
@@ -56,31 +54,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 public class TabsTest extends AppTestBase {
-    private static int users;
-
-    /** A new user logged in through ApiClient, as the login screen does; returns the uid. */
-    private static String login() throws Exception {
-        String mobile = "1391100" + (4000 + users++);
-        long uid = server.addUser(mobile, "tabs12", "看客" + users);
-        login(mobile, "tabs12");
-        return String.valueOf(uid);
-    }
-
-    private static void login(String mobile, String password) throws Exception {
-        final UserResult[] answer = new UserResult[1];
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd(password);
-        user.setType("1");
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).login(user, new ResultCallback<UserResult>() {
-            @Override
-            public void onResult(UserResult result) {
-                answer[0] = result;
-            }
-        });
-        waitFor("login", () -> answer[0] != null && answer[0].isSuccess());
-    }
-
     /** Like waitFor, but lets the screens' delayed refreshes run too. */
     private static void settle(String what, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
@@ -187,7 +160,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void homeOpensOnRecommendedLivesAndATapEntersTheRoom() throws Exception {
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         View square = page(main, 0, 1).getView();
@@ -198,7 +171,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void followTabWithoutFollowsRecommendsAnchorsToFollow() throws Exception {
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         ListView list = listOf(page(main, 0, 0).getView(), R.id.listview);
         View row = rowOf(list, "小美");
@@ -209,7 +182,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void followTabShowsTheFollowedAnchorsLiveAndVideos() throws Exception {
-        login();
+        logInNewUser("看客");
         follow("10003");
         MainActivity main = openMain();
         ListView list = listOf(page(main, 0, 0).getView(), R.id.listview);
@@ -220,7 +193,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void newTabShowsHotAnchorsAndLivesThenVideos() throws Exception {
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         ViewGroup list = (ViewGroup) page(main, 0, 2).getView().findViewById(R.id.recyclerview);
         waitForText(list, "阿杰");
@@ -231,7 +204,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void videoTabShowsHotAndNewVideos() throws Exception {
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         tab(main, 1);
         ViewGroup hot = (ViewGroup) page(main, 1, 0).getView().findViewById(R.id.recyclerview);
@@ -243,7 +216,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void findTabShowsRanksAndActivitiesWhichOpenTheirScreens() throws Exception {
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         ViewGroup list = (ViewGroup) tab(main, 3).findViewById(R.id.recyclerview);
         waitForText(list, "小美");
@@ -263,7 +236,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void rankListIsByType() throws Exception {
-        login();
+        logInNewUser("看客");
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         ListView list = listOf(rank.getWindow().getDecorView(), R.id.listview);
         assertNotNull(find(rowOf(list, "小美"), "第1名"));
@@ -275,7 +248,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void activityDetailShowsItsVideosAndJoinRecords() throws Exception {
-        login();
+        logInNewUser("看客");
         ActiveInfo info = new ActiveInfo();
         info.activity_id = "30001";
         info.title = "春季才艺大赛";
@@ -294,9 +267,9 @@ public class TabsTest extends AppTestBase {
     @Test
     public void bangBangFromTheMeTabListsGuessesAndNearbyAndPages() throws Exception {
         for (int i = 0; i < 21; i++) {
-            server.addUser("1391200" + (4000 + users * 30 + i), "tabs12", "帮帮" + i);
+            server.addUser("1391200" + (4000 + i), "tabs12", "帮帮" + i);
         }
-        login();
+        logInNewUser("看客");
         MainActivity main = openMain();
         View me = tab(main, 4);
         settle("me tab", () -> me.findViewById(R.id.tv_bangbang) != null);
@@ -314,12 +287,12 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void guardianStarsAreTheUsersWhoGaveGifts() throws Exception {
-        String uid = login();
-        login("13800000002", "123456");
+        User me = logInNewUser("看客").getResult_data();
+        assertTrue(logInAs("13800000002", "123456").isSuccess());
         final GiveGiftResult[] gift = new GiveGiftResult[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).giveGift(uid, "1", "1", result -> gift[0] = result);
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).giveGift(me.getUid(), "1", "1", result -> gift[0] = result);
         waitFor("gift", () -> gift[0] != null && gift[0].isSuccess());
-        login("1391100" + (4000 + users - 1), "tabs12");
+        assertTrue(logInAs(me.getMobile(), PASSWORD).isSuccess());
         GuardianStarActivity stars = Robolectric.buildActivity(GuardianStarActivity.class).setup().get();
         ListView list = listOf(stars.getWindow().getDecorView(), R.id.listview);
         assertNotNull(find(rowOf(list, "阿杰"), "米币"));
@@ -328,7 +301,7 @@ public class TabsTest extends AppTestBase {
 
     @Test
     public void goddessPageLeadsToStoriesTheirCommentsAndTheAlbum() throws Exception {
-        login();
+        logInNewUser("看客");
         GoddessCommingActivity goddess = Robolectric.buildActivity(GoddessCommingActivity.class).setup().get();
         ListView list = listOf(goddess.getWindow().getDecorView(), R.id.expandable_listview);
         View row = rowOf(list, "婷婷的舞蹈人生");

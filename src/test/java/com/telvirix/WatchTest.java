@@ -26,7 +26,6 @@ import com.ixsatro.streamingplayer.StreamingPlayer;
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.rs.CommentResultList;
 import com.telvirix.http.rs.LiveVideoResult;
-import com.telvirix.http.rs.UserResult;
 import com.telvirix.http.rs.VideoResultList;
 import com.telvirix.model.Comment;
 import com.telvirix.model.User;
@@ -59,7 +58,6 @@ import java.util.Map;
 /** Recorded videos and photo albums: playing, comments, likes, reports, the mobile-data guard. */
 public class WatchTest extends AppTestBase {
     private static final String VID = "20006";
-    private static int users;
     private Application app;
     private Activity home;
     private File videoFile;
@@ -67,18 +65,7 @@ public class WatchTest extends AppTestBase {
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(ApiClient.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(SessionController.class, "instance", null);
-        String mobile = "13900050" + (100 + users++);
-        server.addUser(mobile, "secret", "观众");
-        User user = new User();
-        user.setUsername(mobile);
-        user.setUserpwd("secret");
-        user.setType("1");
-        final UserResult[] answer = new UserResult[1];
-        ApiClient.getInstance(app).login(user, result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null);
-        assertTrue(answer[0].isSuccess());
+        logInNewUser("观众");
         setNetwork(ConnectivityManager.TYPE_WIFI);
         // the seeded video's file on the server: 150000 bytes play 2 s in the player stand-in
         videoFile = new File((File) ReflectionHelpers.getField(server, "fileDir"), "video6.mp4");
@@ -160,7 +147,7 @@ public class WatchTest extends AppTestBase {
         int before = list.getAdapter().getItemCount();
         play.findViewById(R.id.ib_comment).performClick();
         assertEquals(View.VISIBLE, play.findViewById(R.id.ll_msg_input).getVisibility());
-        String text = "拍得真好" + users;
+        String text = "拍得真好" + System.nanoTime();
         ((EditText) play.findViewById(R.id.et_chat_input)).setText(text);
         View send = play.findViewById(R.id.tv_send);
         send.performClick();
