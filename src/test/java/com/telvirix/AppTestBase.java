@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import android.hardware.Camera;
 import android.os.Environment;
 
+import com.android.volley.RequestQueue;
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.rs.UserResult;
 import com.telvirix.model.User;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,6 +29,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -73,6 +78,22 @@ public abstract class AppTestBase {
         FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), "telvirix.properties"));
         writer.write("api_host=" + server.url() + "\nupload_host=127.0.0.1:" + server.port() + "\n");
         writer.close();
+    }
+
+    /** Waits until every request the app has sent so far has been answered and delivered. */
+    protected static void waitForRequests() throws Exception {
+        ApiClient client = ApiClient.getInstance(RuntimeEnvironment.getApplication());
+        final List<RequestQueue> queues = Arrays.asList(DamiTVAPP.getInstance().requestQueue,
+                (RequestQueue) ReflectionHelpers.getField(client, "requestQueue"),
+                (RequestQueue) ReflectionHelpers.getField(client, "imageQueue"));
+        waitFor("requests answered", () -> {
+            for (RequestQueue queue : queues) {
+                if (!((Set<?>) ReflectionHelpers.getField(queue, "mCurrentRequests")).isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

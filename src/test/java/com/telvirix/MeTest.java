@@ -148,6 +148,7 @@ public class MeTest extends AppTestBase {
     public void checkinWorksOncePerDay() throws Exception {
         logInNewUser("签到用户");
         TextView checkin = (TextView) openMeTab().findViewById(R.id.tv_sign_in);
+        waitForRequests(); // the tab's own loads would answer with the state before the check-in
         assertEquals("签到", checkin.getText().toString());
         checkin.performClick();
         waitFor("check-in", () -> "已签到".equals(checkin.getText().toString())
