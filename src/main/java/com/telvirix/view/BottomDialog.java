@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,12 +39,7 @@ public class BottomDialog extends Dialog implements View.OnClickListener {
         addItem("从相册选择", 1);
         addItem("取消", 2);
         setContentView(content);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.BOTTOM;
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(lp);
+        ListBottomDialog.placeAtBottom(this);
     }
 
     private TextView addItem(String text, int index) {

@@ -24,8 +24,13 @@ public class ListBottomDialog extends Dialog {
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
         listView.setOnItemClickListener(new ListBottomDialogItemClickListener(this));
         setContentView(listView);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
+        placeAtBottom(this);
+    }
+
+    /** Full width at the bottom of the screen, closed by a touch outside (BottomDialog's too). */
+    static void placeAtBottom(Dialog dialog) {
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
