@@ -28,7 +28,7 @@ public class UserApi {
         routes.put("/send_sms/check_code", this::checkCode);
         routes.put("/send_sms/check_code_and_save", this::checkCodeAndSave);
         routes.put("/user/login", this::login);
-        routes.put("/user/simple_info", this::info);
+        routes.put("/user/simple_info", this::simpleInfo);
         routes.put("/user/detail_info", this::info);
         routes.put("/user/update_info", this::updateInfo);
         routes.put("/user/save_user_info", this::updateInfo);
@@ -152,6 +152,22 @@ public class UserApi {
         User me = s.caller(r, false);
         User u = r.str("uid") == null && me != null ? me : s.user(r, "uid");
         return s.user(u, me);
+    }
+
+    /** The user with the vid of their latest video, which the user card reports. */
+    private Object simpleInfo(Req r) {
+        JsonObject o = (JsonObject) info(r);
+        long uid = o.get("uid").getAsLong();
+        Item latest = null;
+        for (Item it : s.items.values()) {
+            if (it.vid != 0 && it.uid == uid && (latest == null || it.add_time >= latest.add_time)) {
+                latest = it;
+            }
+        }
+        if (latest != null) {
+            Store.put(o, "vid", latest.vid);
+        }
+        return o;
     }
 
     private Object updateInfo(Req r) {

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telvirix.model.ChatItem;
 import com.telvirix.model.User;
 import com.telvirix.ui.LiveClientActivity;
@@ -32,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A viewer in a live room: chat and gifts over the chat server (Prosody, stubs/prosody; started
@@ -77,6 +84,17 @@ public class LiveChatTest extends AppTestBase {
         GridView page = (GridView) pages.getAdapter().instantiateItem(pages, 0);
         page.performItemClick(page.getAdapter().getView(2, null, page), 2, 2);
         panel.findViewById(R.id.tv_gift_send).performClick();
+    }
+
+    /** A second viewer's own chat connection, as another phone has it. */
+    private static XMPPTCPConnection join(long uid) throws Exception {
+        String[] account = server.xmppAccount(uid);
+        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHostAddressByNameOrIp("127.0.0.1").setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(account[0], account[1]).build());
+        other.connect().login();
+        return other;
     }
 
     private static boolean hasViewer(AdapterView<?> viewers, String uid) {
@@ -132,12 +150,7 @@ public class LiveChatTest extends AppTestBase {
     public void anotherViewerComesIntoTheViewerListAndGoesWhenLeaving() throws Exception {
         login("13800000002", "123456");
         final AdapterView<?> viewers = (AdapterView<?>) enterRoom("10002").findViewById(R.id.listview_horizontal);
-        String[] account = server.xmppAccount(10004);
-        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHostAddressByNameOrIp("127.0.0.1").setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(account[0], account[1]).build());
-        other.connect().login();
+        XMPPTCPConnection other = join(10004);
         MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
                 .getMultiUserChat(JidCreate.entityBareFrom("live10001@conference.localhost"));
         room.join(Resourcepart.from("{\"type\":4,\"userID\":\"10004\",\"userNick\":\"观众\"}"));
@@ -145,6 +158,41 @@ public class LiveChatTest extends AppTestBase {
         room.leave();
         other.disconnect();
         waitFor("other viewer goes", () -> !hasViewer(viewers, "10004"));
+    }
+
+    @Test
+    public void tapOnTheRoomLikesItOnceThenSendsHearts() throws Exception {
+        login("13800000002", "123456");
+        final Activity live = enterRoom("10002");
+        Object anchor = ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "users")).get(10001L);
+        long likes = ReflectionHelpers.<Long>getField(anchor, "up_count");
+        XMPPTCPConnection other = join(10004);
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
+                .getMultiUserChat(JidCreate.entityBareFrom("live10001@conference.localhost"));
+        room.addMessageListener(message -> {
+            if (message.getBody() != null) {
+                seen.add(message.getBody());
+            }
+        });
+        room.join(room.getEnterConfigurationBuilder(Resourcepart.from("{\"type\":4,\"userID\":\"10004\",\"userNick\":\"观众\"}"))
+                .requestNoHistory().build());
+        try {
+            View roomArea = live.findViewById(R.id.layout_hidekeyboard);
+            roomArea.performClick();
+            waitFor("like row in the chat", () -> lastChatItem(live, 6) != null);
+            waitFor("like counted", () -> ReflectionHelpers.<Long>getField(anchor, "up_count") == likes + 1);
+            roomArea.performClick();
+            waitFor("other viewer sees the like and the heart", () -> seen.size() >= 2);
+            assertEquals(6, new Gson().fromJson(seen.get(0), ChatItem.class).type);
+            assertEquals("10002", new Gson().fromJson(seen.get(0), ChatItem.class).userID);
+            assertEquals(7, new Gson().fromJson(seen.get(1), ChatItem.class).type);
+            waitForRequests();
+            assertEquals(likes + 1, (long) ReflectionHelpers.<Long>getField(anchor, "up_count"));
+        } finally {
+            room.leave();
+            other.disconnect();
+        }
     }
 
     @Test

@@ -256,9 +256,12 @@ public class WatchTest extends AppTestBase {
 
     @Test
     public void videoIsReportedWithTheChosenReason() throws Exception {
-        // what the video's user card does (AnchorInfoDialog, type VIDEO)
-        ReportActivity.launch(home, VID, ReportActivity.ReportType.VIDEO.getValue());
-        ReportActivity report = next(home, ReportActivity.class);
+        // the owner's card on the video screen, loaded from /user/simple_info, reports their latest video
+        PlayVideoActivity play = openVideo();
+        play.findViewById(R.id.rl_live_user_info_view).performClick();
+        waitForRequests();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        ReportActivity report = next(play, ReportActivity.class);
         report.findViewById(R.id.rb_false_info).performClick();
         ((EditText) report.findViewById(R.id.et_report)).setText("标题和内容不符");
         report.findViewById(R.id.tv_right_title).performClick();

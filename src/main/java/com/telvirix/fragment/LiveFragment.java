@@ -365,6 +365,7 @@ public class LiveFragment extends BaseFragment implements
 		HideKeyboardLayout layout = (HideKeyboardLayout) rootView
 				.findViewById(R.id.layout_hidekeyboard);
 		layout.setCallBack(new KeyboardHiddenListener(this, layout));
+		layout.setOnClickListener(this);
 		// 观众列表
 		userListView = (HorizontalListView) rootView
 				.findViewById(R.id.listview_horizontal);
@@ -712,6 +713,10 @@ public class LiveFragment extends BaseFragment implements
 				giftPanel.setGiftList(giftList);
 				giftPanel.show();
 			}
+		}
+		/** 点亮 */
+		else if (view.getId() == R.id.layout_hidekeyboard) {
+			onMessageClicked(view);
 		}
 	}
 
