@@ -2,7 +2,8 @@ package stubserver;
 
 // Stand-in for the app's backend, which can't be had: the Qiniu-style upload host the app's upload
 // SDK talks to (form upload POST /, resumable mkblk/bput/mkfile, zone query GET /v2/query), the
-// upload tokens, and the file host that serves uploaded files at /<key> and seed images at /files/.
+// upload tokens, and the file host that serves uploaded files at /<key>, and seed images and the
+// update package at /files/.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +26,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Qiniu {
     private static final int BLOCK = 4 * 1024 * 1024;
@@ -201,6 +204,15 @@ public class Qiniu {
     private static byte[] placeholder(String name) throws IOException {
         if (name.endsWith(".html")) {
             return ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (name.endsWith(".apk")) {
+            // an installable package is a zip; this one holds only a note of its name
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("assets/version.txt"));
+                zip.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+            return out.toByteArray();
         }
         if (!name.matches(".*\\.(png|jpg|jpeg|gif)")) {
             return null;

@@ -24,7 +24,13 @@ public class ShopApi {
         routes.put("/order/get_weixin_order_info", this::wxPayInfo);
         routes.put("/order/detail", this::order);
         routes.put("/order/record", this::records);
-        routes.put("/version/index", r -> s.seed.get("version"));
+        routes.put("/version/index", this::version);
+    }
+
+    /** The latest version, only when the version_code the app sends is lower; no version otherwise. */
+    private Object version(Req r) {
+        JsonObject latest = s.seed.getAsJsonObject("version");
+        return r.num("version_code", 0) < latest.get("version_code").getAsLong() ? latest : null;
     }
 
     private JsonObject option(String itemId) {

@@ -205,6 +205,8 @@ public class LiveChatTest extends AppTestBase {
         sendKiss(panel);
         waitFor("refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0米币", ((TextView) panel.findViewById(R.id.tv_gift_balance)).getText().toString());
-        assertEquals(null, lastChatItem(live, 2));
+        // the room may still show an earlier viewer's gift, never one of this viewer's
+        ChatItem gift = lastChatItem(live, 2);
+        assertTrue(gift == null || !String.valueOf(uid).equals(gift.userID));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -18,10 +19,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvirix.http.ApiClient;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.GetNoticeResult;
+import com.telvirix.http.rs.UpdateVersionResult;
 import com.telvirix.ui.AnotherUserCenterActivity;
 import com.telvirix.ui.MainActivity;
 import com.telvirix.ui.MessageListActivity;
@@ -46,9 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 public class MeTest extends AppTestBase {
@@ -124,7 +126,8 @@ public class MeTest extends AppTestBase {
     @Test
     public void editedNickIsSavedAndReloaded() throws Exception {
         logInNewUser("旧的昵称");
-        openMeTab().findViewById(R.id.ic_avatar).performClick();
+        View me = openMeTab();
+        me.findViewById(R.id.ic_avatar).performClick();
         ShadowActivity.IntentForResult toData = shadowOf(main).getNextStartedActivityForResult();
         UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class, toData.intent).setup().get();
         assertEquals("旧的昵称", text(data, R.id.tv_nick));
@@ -142,6 +145,11 @@ public class MeTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
         assertEquals("新的昵称", SessionController.getInstance(data).getUser().getNick());
         assertEquals("新的昵称", DamiTVAPP.getInstance().loadUser().getNick());
+
+        // back on the Me tab, which refreshes itself
+        shadowOf(main).receiveResult(toData.intent, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());
+        settle();
+        waitFor("Me tab refreshed", () -> "新的昵称".equals(((TextView) me.findViewById(R.id.tv_nick)).getText().toString()));
     }
 
     @Test
@@ -219,6 +227,12 @@ public class MeTest extends AppTestBase {
         Intent play = shadowOf(delivery).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1", play.getStringExtra("vid"));
+
+        // type 2 has no screen to open: the click leaves the dispatcher open, without a crash
+        MsgDeliveryActivity type2 = Robolectric.buildActivity(MsgDeliveryActivity.class,
+                new Intent(app(), MsgDeliveryActivity.class).putExtra("type", "2")).setup().get();
+        assertFalse(type2.isFinishing());
+        assertEquals(null, shadowOf(type2).getNextStartedActivity());
     }
 
     @Test
@@ -248,29 +262,42 @@ public class MeTest extends AppTestBase {
     @Test
     public void updateOfferedByTheServerIsDownloaded() throws Exception {
         logInNewUser("升级用户");
-        Field storeField = server.getClass().getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Field seedField = store.getClass().getDeclaredField("seed");
-        seedField.setAccessible(true);
-        JsonObject seed = (JsonObject) seedField.get(store);
-        JsonObject version = new JsonObject();
-        version.addProperty("upload", true);
-        version.addProperty("mandatory", false);
-        version.addProperty("update_info", "修复了一些问题");
-        version.addProperty("update_url", server.url() + "/files/app.apk");
-        seed.add("version", version);
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
-            assertEquals("修复了一些问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-            DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals(1, shadowOf(downloads).getRequestCount());
-            assertFalse(main.isFinishing());
-        } finally {
-            seed.remove("version");
-        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        assertEquals("1.3版：直播间点一下就能点亮，修复了一些问题",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        String apk = queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI));
+        assertEquals(server.url() + "/files/telvirix-1.3.apk", apk);
+        assertEquals("PK", new String(download(apk), 0, 2, "ISO-8859-1"));
+        assertFalse(main.isFinishing());
+
+        // an app at the latest version is offered none
+        final UpdateVersionResult[] answer = new UpdateVersionResult[1];
+        ApiClient.getInstance(app()).checkUpdateVersion("2016061501", 1, r -> answer[0] = r);
+        waitFor("version check", () -> answer[0] != null);
+        assertTrue(answer[0].isSuccess() && answer[0].isEmpty());
+    }
+
+    @Test
+    public void emptyingTheCacheClearsTheLoadedImages() throws Exception {
+        logInNewUser("清缓存的人");
+        openMeTab().findViewById(R.id.tv_setting).performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        ImageLoader images = ImageLoader.getInstance();
+        images.getDiskCache().save("http://127.0.0.1/a.png", new ByteArrayInputStream(new byte[100]), null);
+        images.getMemoryCache().put("http://127.0.0.1/a.png_40x40", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        assertTrue(images.getDiskCache().get("http://127.0.0.1/a.png").isFile());
+
+        setting.findViewById(R.id.tv_empty_cache).performClick();
+        settle();
+        assertEquals(null, images.getDiskCache().get("http://127.0.0.1/a.png"));
+        assertTrue(images.getMemoryCache().keys().isEmpty());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -165,15 +165,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data != null) {
 			// Assumes the user centre fragment is the last entry in the list.
-			// super.onActivityResult is called only when data is non-null.
 			userCenterFragment = (UserCenterFragment) fragments.get(fragments.size() - 1);
 			if (userCenterFragment != null) {
 				userCenterFragment.onActivityResult(requestCode, resultCode, data);
 			}
 		    super.onActivityResult(requestCode, resultCode, data);
-		}
 	}
 
 	@Override

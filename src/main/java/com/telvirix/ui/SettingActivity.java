@@ -10,13 +10,16 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvirix.DamiTVAPP;
 import com.telvirix.R;
 import com.telvirix.SessionController;
 import com.telvirix.model.User;
 import com.telvirix.util.PreferencesUtils;
 import com.telvirix.util.ShareHelper;
+import com.telvirix.util.ToastUtils;
 
 /**
  * Class: 设置
@@ -122,6 +125,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             ShareHelper.shareUrl(SettingActivity.this, getResources().getString(R.string.invite_share_info_title), getResources().getString(R.string.invite_share_info_content));
         } else if (v == emptyCache) {
             //  清除缓存
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
+            ToastUtils.showToastByResId(mContext, R.string.cache_cleared, Toast.LENGTH_SHORT);
         } else if (v == boundPhoneLayout) {
             // 绑定手机
         } else if (v == modifyPassword) {
