@@ -158,14 +158,11 @@ public class UserApi {
     private Object simpleInfo(Req r) {
         JsonObject o = (JsonObject) info(r);
         long uid = o.get("uid").getAsLong();
-        Item latest = null;
-        for (Item it : s.items.values()) {
-            if (it.vid != 0 && it.uid == uid && (latest == null || it.add_time >= latest.add_time)) {
-                latest = it;
+        for (Item it : s.sorted(s.items.values(), "1", r)) {
+            if (it.uid == uid) {
+                Store.put(o, "vid", it.vid);
+                break;
             }
-        }
-        if (latest != null) {
-            Store.put(o, "vid", latest.vid);
         }
         return o;
     }
