@@ -87,10 +87,15 @@ public class PlayerController {
   }
   
   /**
-   * Does not resume the track here; audio writes continue only once native playback restarts.
+   * Restarts the shared track that pause stopped, so native audio writes can continue.
    */
   public void resume() {
     nativePlayer.resume(playerIndex);
+    synchronized (audioLock) {
+      if (audioTrack != null) {
+        audioTrack.play();
+      }
+    }
   }
   
   public void setMute(boolean mute) {
@@ -172,8 +177,12 @@ public class PlayerController {
     
     int minimalBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
     synchronized (audioLock) {
+      if (audioTrack != null) {
+        audioTrack.release();
+        audioTrack = null;
+      }
       try {
-        // Replaces any existing track without releasing it.
+        // Replaces any existing track, which was released above.
         audioTrack = new AudioTrack(
             AudioManager.STREAM_MUSIC,
             sampleRate,
@@ -188,6 +197,9 @@ public class PlayerController {
         Log.e(logTag, "can not create audioTrack");
       }
       // Reached only when construction or play failed.
+      if (audioTrack != null) {
+        audioTrack.release();
+      }
       audioTrack = null;
     }
     return -1;
