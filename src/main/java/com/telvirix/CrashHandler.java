@@ -197,7 +197,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, "");
-        context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
+        Intent chooser = Intent.createChooser(intent, "Choose Email Client");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
 }
