@@ -123,9 +123,9 @@ public class BannerListAdapter extends BaseAdapter {
 
         int type = getItemViewType(position);
 
-        // A new view is built only on a type change; a reused banner view keeps the slides it was
-        // built with.
-        if (type != currentViewType) {
+        // A new view is built on a type change, or when a reused banner view was built from a
+        // different banner list.
+        if (type != currentViewType || (type == TYPE_BANNER && view.getTag() != banners)) {
             switch (type) {
                 case TYPE_BANNER:
                     InfiniteIndicatorLayout bannersView = new InfiniteIndicatorLayout(context);
@@ -141,6 +141,7 @@ public class BannerListAdapter extends BaseAdapter {
                         count++;
                     }
                     bannersView.setIndicatorPosition(InfiniteIndicatorLayout.IndicatorPosition.Center_Bottom);
+                    bannersView.setTag(banners);
                     view = bannersView;
                     break;
                 case TYPE_ITEM:
