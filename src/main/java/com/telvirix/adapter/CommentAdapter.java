@@ -176,6 +176,13 @@ public class CommentAdapter extends BaseAdapter {
         // The view type decides whether the recycled view can be reused.
         int type = getItemViewType(position);
         CommentItem item = getItemAt(position);
+        if (!item.isComment()) {
+            // Header rows show their label string in a plain text view.
+            TextView header = (convertView instanceof TextView && convertView.getTag() == null)
+                    ? (TextView) convertView : new TextView(parent.getContext());
+            header.setText(String.valueOf(item.data));
+            return header;
+        }
         if (convertView != null) {
             holder = (CommentViewHolder) convertView.getTag();
             // 类型相同或没有holder时沿用convertView
