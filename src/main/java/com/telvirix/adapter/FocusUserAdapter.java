@@ -114,7 +114,8 @@ public class FocusUserAdapter extends BaseAdapter {
 		}
 		holder.focusButton.setState(focusStatus);
 		// Fans list labels state 4 as already followed; the following list labels state 3 as not
-		// followed. Any other state leaves the old text of a recycled row.
+		// followed. Any other state shows an empty label.
+		holder.focusStateText.setText("");
 		if (fansMode) {
 			if (focusStatus == 1) {
 				holder.focusStateText.setText("互相关注");
