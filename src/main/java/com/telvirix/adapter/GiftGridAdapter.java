@@ -1,6 +1,7 @@
 package com.telvirix.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,7 @@ public class GiftGridAdapter extends BaseAdapter {
 			holder = new GiftViewHolder();
 			holder.giftImage = (ImageView) convertView.findViewById(R.id.iv_gift);
 			holder.typeImage = (ImageView) convertView.findViewById(R.id.iv_gift_type);
+			holder.defaultTypeIcon = holder.typeImage.getDrawable();
 			holder.countText = (TextView) convertView.findViewById(R.id.tv_gift_count);
 			convertView.setTag(holder);
 		} else {
@@ -106,9 +108,11 @@ public class GiftGridAdapter extends BaseAdapter {
 		Gift gift = getItem(position);
 		holder.countText.setText(gift.getPrice());
 		int currenceType = StringUtils.toIntSafe(gift.getCurrency_type());
-		// Only type 2 sets the icon; a recycled view keeps the icon of the gift it showed before.
+		// Type 2 sets its own icon; other types restore the layout's default icon.
 		if (currenceType == 2) {
 			holder.typeImage.setImageResource(R.drawable.ic_mi_coin);
+		} else {
+			holder.typeImage.setImageDrawable(holder.defaultTypeIcon);
 		}
 		ImageLoader.getInstance().displayImage(gift.getImage(), holder.giftImage);
 		// 以位置作为view的id
@@ -123,6 +127,7 @@ public class GiftGridAdapter extends BaseAdapter {
 		LinearLayout container;
 		ImageView giftImage;
 		ImageView typeImage;
+		Drawable defaultTypeIcon;
 		TextView countText;
 	}
 }
