@@ -99,6 +99,12 @@ public class GoddessCommingAdapter extends BaseAdapter {
 		holder.commentNumView.setText(story.getComment_count());
 		
 		List<String> images = story.getImages();
+		ImageLoader.getInstance().cancelDisplayTask(holder.image1View);
+		ImageLoader.getInstance().cancelDisplayTask(holder.image2View);
+		ImageLoader.getInstance().cancelDisplayTask(holder.image3View);
+		holder.image1View.setImageDrawable(null);
+		holder.image2View.setImageDrawable(null);
+		holder.image3View.setImageDrawable(null);
 		if (images != null) {
 			int size = images.size();
 			if (size == 1) {
