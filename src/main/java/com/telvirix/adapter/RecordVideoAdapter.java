@@ -122,8 +122,9 @@ public class RecordVideoAdapter extends BaseAdapter {
                 holder.uploadStateText.setText("开始上传");
                 break;
 
-            // Other states leave the label as the recycled row had it.
+            // Other states clear the label so a recycled row shows no stale text.
             default:
+                holder.uploadStateText.setText("");
                 break;
         }
 
