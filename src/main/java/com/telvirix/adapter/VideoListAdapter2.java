@@ -108,7 +108,7 @@ public class VideoListAdapter2 extends BaseAdapter {
                     StringUtils.toLongSafe(item.getAdd_time()), "yyyy-MM-dd HH:mm:ss"));
         }
         //只能删除自己的视频
-        if (isNotOwnVideo(item.getUid())) {
+        if (item == null || isNotOwnVideo(item.getUid())) {
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
