@@ -106,12 +106,16 @@ public class AutoViewPager extends FrameLayout implements ViewPager.OnPageChange
             this.users = users;
             pageCount = users.size();
             imageViews.clear();
-            for (User user : users) {
-                ImageView imageView = new ImageView(getContext());
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().displayImage(user.getAd_image_url(), imageView);
-                imageViews.add(imageView);
-            }
+            // Neighbouring virtual pages must not share one view, so with fewer than three ads
+            // the whole list is repeated until at least three views exist.
+            do {
+                for (User user : users) {
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.getInstance().displayImage(user.getAd_image_url(), imageView);
+                    imageViews.add(imageView);
+                }
+            } while (imageViews.size() < 3);
             indicatorLayout.setLength(users.size());
 
             // Start in the middle of the virtual page range so both directions can be scrolled
@@ -292,9 +296,9 @@ public class AutoViewPager extends FrameLayout implements ViewPager.OnPageChange
             }
 
             view.setOnClickListener(this);
-            // The tag holds the real index, 0 to size-1, which onClick passes to the item
+            // The tag holds the real index, 0 to pageCount-1, which onClick passes to the item
             // listener.
-            view.setTag(position);
+            view.setTag(position % pageCount);
             container.addView(view);
             return view;
         }
