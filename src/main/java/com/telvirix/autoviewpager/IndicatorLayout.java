@@ -73,7 +73,8 @@ public class IndicatorLayout extends LinearLayout {
      */
     public void setCurrentItem(int position) {
         if (currentIndex != position){
-            ImageView currentView = (ImageView) getChildAt(position % getChildCount());
+            ImageView currentView = getChildCount() == 0 ? null
+                    : (ImageView) getChildAt(position % getChildCount());
             if (currentView != null) {
                 currentView.setSelected(true);
 
