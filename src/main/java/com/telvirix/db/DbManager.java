@@ -69,9 +69,9 @@ public class DbManager {
 	 */
 	public void deleteAndUpdate(String videoPath) {
 		LogUtils.log("test", "deleteAndUpdateDb");
-		// This checks only the path, not the helper, so calling it before open() or after close()
-		// throws NullPointerException.
-		if (videoPath != null) {
+		// This checks both the path and the helper, so calling it before open() or after close()
+		// does nothing.
+		if (videoPath != null && helper != null) {
 			helper.deleteVideoById(videoPath);
 		}
 	}
@@ -128,8 +128,8 @@ public class DbManager {
 	}
 
 	public void removeRecord(String sourcePath) {
-		// Like deleteAndUpdate, this checks the path but not the helper.
-		if (sourcePath != null) {
+		// Like deleteAndUpdate, this checks both the path and the helper.
+		if (sourcePath != null && helper != null) {
 			helper.deleteVideoByPath(sourcePath);
 		}
 	}
