@@ -917,9 +917,10 @@ public class VideoDao {
         String whereClause = VIDEO_ID + " = ?";
         String[] whereArgs = {videoId};
         database.update(TABLE_NAME, cv, whereClause, whereArgs);
-        // The row is re-read right after the update just for logging. This throws if no row has
-        // the id, because getVideoById then returns null.
-        LogUtils.debug("xx", "" + getVideoById(videoId).getShareType());
+        // The row is re-read right after the update just for logging. If no row has the id,
+        // getVideoById returns null and null is logged.
+        Video updated = getVideoById(videoId);
+        LogUtils.debug("xx", "" + (updated == null ? null : updated.getShareType()));
     }
 
     /**
