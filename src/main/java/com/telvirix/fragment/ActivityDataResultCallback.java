@@ -42,7 +42,7 @@ class ActivityDataResultCallback implements ResultCallback<HotActivityResult> {
                     this.fragment.groupedActivities.put("\u6d3b\u52a8\u7ed3\u675f", ended);
                 this.fragment.adapter.setGroups(this.fragment.groupedActivities);
                 // Expands every group, with the count taken from the list after setData.
-                int groupCount = ((ExpandableListView) this.fragment.refreshListView.getRefreshableView()).getCount();
+                int groupCount = ((ExpandableListView) this.fragment.refreshListView.getRefreshableView()).getExpandableListAdapter().getGroupCount();
                 for (int i = 0; i < groupCount; i++) {
                     ((ExpandableListView) this.fragment.refreshListView.getRefreshableView()).expandGroup(i);
                 }
