@@ -46,6 +46,7 @@ class FousLiveInitCallback implements ResultCallback<FousLiveListResult> {
             this.fragment.refreshListView.finishRefresh();
         } else {
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            this.fragment.refreshListView.finishRefresh();
         }
     }
 }
