@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		fragments.add(recommendFragment);
 		HomeNewLiveFragment newVideoFragment = new HomeNewLiveFragment();
 		fragments.add(newVideoFragment);
-		pagerAdapter = new TabAdapter(getActivity().getSupportFragmentManager(),
+		pagerAdapter = new TabAdapter(getChildFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// The middle (recommended) page opens first, as the bar below marks it.
