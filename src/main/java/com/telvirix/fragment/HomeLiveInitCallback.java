@@ -23,6 +23,8 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
         if (result.isSuccess()) {
             // With no followed users, the hot users are requested directly.
             if (result.isEmpty()) {
+                this.fragment.followUsers = new ArrayList();
+                this.fragment.itemCount = 0;
                 this.fragment.requestHotUsersPage();
                 return;
             }
@@ -47,8 +49,9 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
                 }
             }
         } else {
-            // On failure only the refresh is finished, not the load-more.
+            // On failure both the refresh and the load-more are finished.
             this.fragment.refreshLayout.finishRefresh();
+            this.fragment.refreshLayout.finishLoadMore();
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }
     }
