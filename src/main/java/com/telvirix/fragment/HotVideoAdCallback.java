@@ -42,8 +42,9 @@ class HotVideoAdCallback implements ResultCallback<AdResultList> {
                 }
             }
         } else {
-            // On failure only the refresh is finished, not the load-more.
+            // On failure both the refresh and the load-more are finished.
             this.fragment.refreshLayout.finishRefresh();
+            this.fragment.refreshLayout.finishLoadMore();
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
         }
     }
