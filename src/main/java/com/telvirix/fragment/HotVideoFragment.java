@@ -89,9 +89,10 @@ public class HotVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     @Override
     protected void loadData() {
         if (this.viewCreated && this.isUserVisible && !this.listenerAttached) {
-            // Refreshing waits until the layout is attached. A new listener is added on each call
-            // while listenerAttached is false.
+            // Refreshing waits until the layout is attached. The listener is added once and stays
+            // registered on the reused layout.
             this.refreshLayout.addOnAttachStateChangeListener(new HotVideoAttachListener(this));
+            this.listenerAttached = true;
         }
     }
 
