@@ -1140,6 +1140,7 @@ public class LiveFragment extends BaseFragment implements
 					sendMessage(m);
 					break;
 				case MSG_ROOM_HISTORY:
+					liveFragment.chatItems.clear();
 					// Occupant nicknames are the JSON built by buildChatJson(4, ""), so each
 					// occupant parses into a ChatItem. The anchor's own entry is skipped so the
 					// host never appears in the viewer strip.
