@@ -6,6 +6,7 @@ import com.telvirix.model.ChatItem;
 import com.telvirix.util.LogUtils;
 import com.telvirix.xmpp.XmppService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
@@ -35,12 +36,18 @@ class LiveXmppListener extends XmppService{
 		if(chatItem.type == 2){
 			String chatContent = chatItem.content;
 			TypeToken<ChatItem> typeToken = new XmppChatItemTypeToken(this);
-			ChatItem giftItem = new Gson().fromJson(chatContent, typeToken.getType());
-			chatItem.giftID = giftItem.giftID;
-			chatItem.giftName = giftItem.giftName;
-			chatItem.giftImageUrl = giftItem.giftImageUrl;
-			chatItem.giftQuantity = giftItem.giftQuantity;
-			chatItem.giftHitCombo = giftItem.giftHitCombo;
+			ChatItem giftItem = null;
+			try {
+				giftItem = new Gson().fromJson(chatContent, typeToken.getType());
+			} catch (JsonParseException e) {
+			}
+			if(giftItem != null){
+				chatItem.giftID = giftItem.giftID;
+				chatItem.giftName = giftItem.giftName;
+				chatItem.giftImageUrl = giftItem.giftImageUrl;
+				chatItem.giftQuantity = giftItem.giftQuantity;
+				chatItem.giftHitCombo = giftItem.giftHitCombo;
+			}
 		}
 		chatItem.timestamp = time.getTime();
 		// The 3000 message goes to mainHandler, which appends the chat item on its thread; the
