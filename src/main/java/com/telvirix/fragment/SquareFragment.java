@@ -154,6 +154,7 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener,
     protected void loadData() {
         if (this.viewCreated && this.isUserVisible && !this.listenerAttached) {
             this.refreshLayout.addOnAttachStateChangeListener(new SquareAttachListener(this));
+            this.listenerAttached = true;
         }
     }
 
