@@ -3,6 +3,7 @@ package com.telvirix.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.telvirix.DamiTVAPP;
@@ -139,11 +140,18 @@ public class ApiClient {
     }
 
     /**
-     * Calls stop() on both queues, which is queue-wide and not tied to any single tag.
+     * Cancels every pending request on both queues, which is queue-wide and not tied to any single
+     * tag. The queues keep running.
      */
     public void cancelAllRequests() {
-        requestQueue.stop();
-        imageQueue.stop();
+        RequestQueue.RequestFilter all = new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        };
+        requestQueue.cancelAll(all);
+        imageQueue.cancelAll(all);
     }
 
     /**
