@@ -59,8 +59,8 @@ public class DiscoveryAdapter extends
 	public void bindItem(BaseViewHolder holder, final int position) {
 		int position_type = getItemViewType(position);
 		if (position_type == TYPE_BANNER) {
-			// Only one banner view is kept and reused, so every banner holder wraps the same view.
-			if (banner == null)
+			// The banner view is reused while detached, so bind through the view this holder wraps.
+			if (banner != holder.itemView)
 				banner = (AutoViewPager) holder.itemView;
 			banner.setChild(bannerUsers);
 		} else if (position_type == TYPE_RANK) {
@@ -88,15 +88,15 @@ public class DiscoveryAdapter extends
 	public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder holder = null;
 		if (viewType == TYPE_BANNER) {
-			if (banner == null) {
+			if (banner == null || banner.getParent() != null) {
 				banner = new AutoViewPager(parent.getContext());
 				banner.setLayoutParams(bannerParams);
 			}
 
 			holder = new BaseViewHolder(banner);
 		} else if (viewType == TYPE_RANK) {
-			// The rank view is also inflated once and shared across holders.
-			if (rankView == null)
+			// The rank view is also inflated once and reused by new holders while it is detached.
+			if (rankView == null || rankView.getParent() != null)
 				rankView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_rank, parent, false);
 			holder = new ForwardViewHolder(rankView);
 		} else if (viewType == TYPE_AD) {
