@@ -243,9 +243,11 @@ public class RefreshLayout
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Refresh only fires when the pull reached the full header height; otherwise the
                 // content springs back below.
-                if (refreshTriggered && offset >= headerHeight)
+                if (event.getAction() == MotionEvent.ACTION_UP && refreshTriggered
+                    && offset >= headerHeight)
                 {
                     refreshTriggered = false;
                     refreshing = true;
@@ -370,9 +372,9 @@ public class RefreshLayout
                 {// 向上滑动时
                     if (absListView.getChildCount() > 0)
                     {
-                        // 当前可见的最后一个ItemView位置＜child总数-1
+                        // 当前可见的最后一个ItemView位置＜item总数-1
                         if (absListView.getLastVisiblePosition() < absListView
-                            .getChildCount() - 1)
+                            .getCount() - 1)
                         {
                             return true;
                         }
@@ -420,7 +422,8 @@ public class RefreshLayout
                     int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
                     int count = recyclerView.getAdapter().getItemCount();
                     LogUtils.log("refresh", firstChild + "" + count);
-                    if (firstChild == 0)
+                    if (firstChild == 0
+                        && recyclerView.getChildAt(0).getTop() >= recyclerView.getPaddingTop())
                     {
                         return false;
                     }
