@@ -21,8 +21,8 @@ public class HomeDataRequest extends BaseRequest {
     private static final String BANNER_CHANNEL = "discover_banner";
     private ApiRequest<ActiveInfoResultList> activeListRequest;
 
-    private int adCount = 5;
-    private int rankCount = 5;
+    private final int adCount = 5;
+    private final int rankCount = 5;
 
     public HomeDataRequest(BasePresenter api) {
         super(api);
