@@ -167,13 +167,13 @@ public class AnotherUserCenterActivity extends BaseActivity implements AdapterVi
      */
     private void onFollowClicked(WithFousButton followButton, TextView followFlagText) {
         User loginUser = SessionController.getInstance(mContext).getUser();
-        if (loginUser == null) {
+        if (loginUser == null || user == null) {
             return;
         }
 
         FocusStateListener followStateListener = new FocusStateListener(this, followButton, followFlagText);
         // toIntSafe turns a missing or malformed focus_state into a number instead of throwing;
-        // user must be non-null, which the uid start path does not ensure.
+        // user is non-null here, which the check above ensures for the uid start path.
         int focusState = StringUtils.toIntSafe(user.getFocus_state());
         // States 1 and 4 are treated as already following, so unfollowing needs confirmation; any
         // other state follows at once behind the wait dialog.
