@@ -36,7 +36,8 @@ import java.io.File;
 
 /**
  * Base for video screens: holds the streaming player, the control bar timers, a full wake lock and
- * a connectivity receiver; all three are torn down in onPause only when the activity is finishing.
+ * a connectivity receiver; the player and receiver are torn down in onPause when the activity is
+ * finishing, or in onDestroy, and the wake lock is held only while the screen is resumed.
  */
 public class BasePlayerActivity extends BaseActivity implements ServiceConnection, StreamingPlayerListener {
     protected static final int HIDE_DELAY_MS = 5000;
@@ -77,6 +78,9 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
     private ImageButton shareButton;
     private TextView liveInfoView;
     private ImageView closeButton;
+    private boolean playerDeinited;
+    private boolean stateSaved;
+    private boolean tipsPending;
 
     /**
      * Subclasses must override this; -1 is passed straight to setContentView in onCreate.
@@ -166,7 +170,28 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
 
     @Override
     protected void onDestroy() {
+        if (player != null && !playerDeinited) {
+            if (!playerStopped) {
+                playerStopped = true;
+                if (!playerFinished) {
+                    player.onDestroy();
+                }
+            }
+            player.deinit();
+            playerDeinited = true;
+        }
+        releaseWakeLock();
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        stateSaved = true;
     }
 
     /**
@@ -391,12 +416,18 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
     @Override
     protected void onResume() {
         super.onResume();
+        stateSaved = false;
+        acquireWakeLock();
         // Only resumes a player that has not been stopped by error, EOF or a failed connection.
         if (player != null && !isPlayerStopped()) {
             player.resume();
             if (bottomPanel != null) {
                 playButton.setImageResource(R.drawable.btn_playerpause);
             }
+        }
+        if (tipsPending && connectivityReceiver != null) {
+            tipsPending = false;
+            connectivityReceiver.onReceive(this, null);
         }
     }
 
@@ -416,19 +447,23 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
             player.pause();
         }
 
-        // Final cleanup runs only when leaving for good; a plain pause keeps the player, lock and
-        // receiver.
+        // Final cleanup runs only when leaving for good; a plain pause keeps the player and
+        // receiver, and releases the wake lock.
+        releaseWakeLock();
         if (isFinishing()) {
             LogUtils.debug("cmm", "onPause finished");
-            if (player != null && !playerStopped) {
-                playerStopped = true;
-                if (!playerFinished) {
-                    LogUtils.debug("xx", "mIsPlayerFinish:");
-                    player.onDestroy();
+            if (player != null && !playerDeinited) {
+                if (!playerStopped) {
+                    playerStopped = true;
+                    if (!playerFinished) {
+                        LogUtils.debug("xx", "mIsPlayerFinish:");
+                        player.onDestroy();
+                    }
                 }
-                // deinit runs whenever the player was not already stopped, even after EOF when
+                // deinit runs once, also when the player had already stopped, even after EOF when
                 // onDestroy is skipped.
                 player.deinit();
+                playerDeinited = true;
             }
             releaseWakeLock();
             if (connectivityReceiver != null) {
@@ -491,6 +526,10 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
             NetworkInfo info = manager.getActiveNetworkInfo();
             // Losing the network is ignored here; only a usable connection is handled.
             if (info == null || !info.isAvailable()) {
+                return;
+            }
+            if (stateSaved) {
+                tipsPending = true;
                 return;
             }
 
