@@ -136,7 +136,9 @@ public class AnchorTest extends AppTestBase {
         waitFor("on air", () -> room().isLive());
 
         // back: confirm ending the live
-        camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(camera.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertFalse(pusher.isStart());
         waitFor("summary", () -> shadowOf(camera).peekNextStartedActivity() != null);

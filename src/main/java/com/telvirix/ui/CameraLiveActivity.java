@@ -84,10 +84,10 @@ public class CameraLiveActivity extends IPCameraActivity implements LiveFragment
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //显示结束直播对话框
             liveFragment.showEndLiveDialog();
+            return true;
         }
 
-        // Back still reaches the default handler after the dialog is shown, so the activity may
-        // also close.
+        // Other keys reach the default handler.
         return super.onKeyDown(keyCode, event);
     }
 
