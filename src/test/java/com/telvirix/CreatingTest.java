@@ -245,5 +245,16 @@ public class CreatingTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor("album picture deleted", () -> grid.getAdapter().getItemCount() == 1);
         assertTrue(albums().isEmpty());
+
+        // another user's album offers no delete
+        CloudAlbumActivity.launch(home, "10001");
+        CloudAlbumActivity other = next(home, CloudAlbumActivity.class);
+        RecyclerView otherGrid = (RecyclerView) other.findViewById(R.id.recyclerview);
+        waitFor("other album shown", () -> otherGrid.getAdapter() != null && otherGrid.getAdapter().getItemCount() == 1);
+        otherGrid.measure(0, 0);
+        otherGrid.layout(0, 0, 1080, 1920);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        otherGrid.getChildAt(0).performLongClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -181,7 +181,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 	@Override
 	public boolean onItemLongClick(View view, int position) {
 		// Items whose album id parses to 0 are not offered for deletion.
-		if (isOwnAlbum() || position != albums.size()) {
+		if (!isOwnAlbum() && position != albums.size()) {
 			AlbumInfo albumInfo = albums.get(position);
 			if (albumInfo != null && StringUtils.toIntSafe(albumInfo.getAlbum_id()) != 0) {
 				confirmDeleteAlbum(albumInfo);
