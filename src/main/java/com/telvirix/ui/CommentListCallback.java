@@ -23,6 +23,9 @@ class CommentListCallback implements ResultCallback<CommentResultList> {
     @Override
     public void onResult(CommentResultList result) {
         activity.finishRefresh();
+        if (!result.isSuccess() && activity.pageIndex > 0) {
+            activity.pageIndex--;
+        }
         if (result.isSuccess()) {
             // Overwritten by every successful page, so it holds only the latest page.
             activity.comments = (ArrayList) result.getResult_data();
