@@ -343,6 +343,9 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
         updateUser.setNick(nick);
         updateUser.setSex(String.valueOf(sex));
         updateUser.setSignature(signature);
+        if (StringUtils.toLongSafe(birthday) > 0) {
+            updateUser.setBirthday(birthday);
+        }
 
         LogUtils.log("test", "mHeadImagePath = " + headImagePath);
         File bitmapFile = TextUtils.isEmpty(headImagePath) ? null : new File(headImagePath);
