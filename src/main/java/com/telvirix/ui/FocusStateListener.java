@@ -28,6 +28,9 @@ class FocusStateListener implements
     public void onResult(FocusStateResultList result) {
         activity.hideWaitDialog();
         if (result.isSuccess()) {
+            if (result.getResult_data() == null) {
+                return;
+            }
             String focus_state = result.getResult_data()
                     .getFocus_state();
             if (activity.user != null) {
