@@ -150,7 +150,7 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 
 		LogUtils.logInfo("live", coverPath);
 		// With no stored cover, the user's head image becomes the cover.
-		if (TextUtils.isEmpty(coverPath)) {
+		if (TextUtils.isEmpty(coverPath) && currentUser != null) {
 			coverPath = currentUser.getHead_image_url();
 
 		}
