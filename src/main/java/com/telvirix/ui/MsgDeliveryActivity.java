@@ -34,8 +34,8 @@ public class MsgDeliveryActivity extends BaseActivity {
 
 	private void dispatch(Intent intent) {
 		Bundle extras = intent.getExtras();
-		// getExtras can be null when the intent carries no extras, which would throw here.
-		int type = StringUtils.toIntSafe(extras
+		// getExtras can be null when the intent carries no extras; that falls to the default case.
+		int type = extras == null ? 0 : StringUtils.toIntSafe(extras
 				.getString("type"));
 		switch (type) {
 		case 1:
