@@ -31,11 +31,11 @@ class MyInterestTagCallback implements ResultCallback<TagResultList> {
             ArrayList<Tag> tags = (ArrayList) rs.getResult_data();
             List<Tag> subTags = tags;
             // At most eight tags are shown; the layout must hold at least that many checkbox
-            // children. A null list fails in the loop below.
+            // children. A null list shows no tags.
             if (tags != null && tags.size() > 8) {
                 subTags = tags.subList(0, 8);
             }
-            for (int i = 0; i < subTags.size(); i++) {
+            for (int i = 0; subTags != null && i < subTags.size(); i++) {
                 activity.checkBox = (CheckBox) activity.rootLayout.getChildAt(i);
                 activity.checkBox.setVisibility(View.VISIBLE);
                 activity.checkBox.setText(subTags.get(i).getName());
