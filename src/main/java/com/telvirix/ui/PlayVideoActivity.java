@@ -472,7 +472,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
                 }
             }
             anchorDialog.show();
-        } else if (v == shareButton2) {
+        } else if (v == shareButton2 && currentVideo != null) {
             String nickname = currentVideo.getNick();
             String title = currentVideo.getTitle();
             String shareTitle = "";
