@@ -43,10 +43,26 @@ public class PublishImageActivity extends BaseActivity {
         setContentView(R.layout.activity_publish_image);
 
         imagePath = getIntent().getStringExtra(EXTRA_PATH);
-        // The bitmap is decoded at full size from the given path. An unreadable path gives a null
-        // bitmap, and the cover is then left empty.
-        bitmap = BitmapFactory.decodeFile(imagePath);
+        // The bitmap is decoded from the given path, scaled down to about the screen size. An
+        // unreadable path gives a null bitmap, and the cover is then left empty.
+        bitmap = decodeSampled(imagePath);
         initViews();
+    }
+
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int maxWidth = getResources().getDisplayMetrics().widthPixels;
+        int maxHeight = getResources().getDisplayMetrics().heightPixels;
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth
+                && options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private void initViews() {
