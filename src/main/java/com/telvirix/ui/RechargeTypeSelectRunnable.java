@@ -17,8 +17,11 @@ class RechargeTypeSelectRunnable implements Runnable {
     @Override
     public void run() {
         RechargeType type = (RechargeType) callback.activity.paymentAdapter.getSelectedTag();
-        // With nothing selected, the first type is used; an empty list throws here.
+        // With nothing selected, the first type is used; with an empty list nothing is selected.
         if (type == null) {
+            if (types.isEmpty()) {
+                return;
+            }
             type = (RechargeType) types.get(0);
         }
 
