@@ -96,11 +96,10 @@ public class RecordVideoListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 
-		// Uploads stop whenever the screen leaves the foreground, and nothing shown restarts them
-		// on return.
+		// Uploads stop when the screen is destroyed.
 		uploadManager.stopUploading();
 	}
 
@@ -142,6 +141,9 @@ public class RecordVideoListActivity extends BaseActivity implements
 	@Override
 	public void onPaused(Video video) {
 		LogUtils.debug("xx", "onCancelled");
+		if (adapter == null) {
+			return;
+		}
 		// Updates are matched by videoId, since the uploader's Video objects may differ from the
 		// listed ones.
 		for (Video v : videos) {
@@ -162,6 +164,9 @@ public class RecordVideoListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onProgress(Video video) {
+		if (adapter == null) {
+			return;
+		}
 		for (Video v : videos) {
 			if (v.getVideoId().equals(video.getVideoId())) {
 				v.setUploadProgress(video.getUploadProgress());
@@ -177,6 +182,9 @@ public class RecordVideoListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onFinished(Video video) {
+		if (adapter == null) {
+			return;
+		}
 		for (Video v : videos) {
 			if (v.getVideoId().equals(video.getVideoId())) {
 				v.setShareType(video.getShareType());
