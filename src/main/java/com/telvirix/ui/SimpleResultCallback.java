@@ -38,11 +38,12 @@ class SimpleResultCallback implements ResultCallback<SimpleResult> {
         } else if (result.isNetworkErr()) {
             ToastUtils.showToastByResId(activity.mContext, R.string.not_active_network,
                     Toast.LENGTH_SHORT);
-            // Only this branch hides the dialog; on other failures it stays open.
+            // Failure branches hide the dialog.
             activity.hideWaitDialog();
         } else {
             ToastUtils.showToast(activity.mContext, result.getMsg(activity.mContext),
                     Toast.LENGTH_LONG);
+            activity.hideWaitDialog();
         }
     }
 
