@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -145,6 +146,8 @@ public class MeTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
         assertEquals("新的昵称", SessionController.getInstance(data).getUser().getNick());
         assertEquals("新的昵称", DamiTVAPP.getInstance().loadUser().getNick());
+        // the new user has no signature, and the placeholder shown for it is not saved as one
+        assertTrue(TextUtils.isEmpty(SessionController.getInstance(data).getUser().getSignature()));
 
         // back on the Me tab, which refreshes itself
         shadowOf(main).receiveResult(toData.intent, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());

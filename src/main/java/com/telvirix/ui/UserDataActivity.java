@@ -264,7 +264,7 @@ public class UserDataActivity extends BaseActivity implements AddressWheelView.A
      * Method: [saveUser 保存用户]<br>
      */
     final void saveUser() {
-        String sign = signText.getText().toString().trim();
+        String sign = TextUtils.isEmpty(signature) ? "" : signature.trim();
         // 保存到服务器
         User userToSave = new User();
         userToSave.setNick(nick);
@@ -297,15 +297,18 @@ public class UserDataActivity extends BaseActivity implements AddressWheelView.A
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data is read without a null check and resultCode is ignored, so a cancelled editor that
-        // returns no Intent would fail here.
+        // resultCode is ignored; a cancelled editor that returns no Intent leaves the fields as they are.
+        if (data == null) {
+            return;
+        }
         if (requestCode == REQUEST_NICK) {
             String nick = data.getStringExtra("name");
             nickText.setText(nick);
         } else if (requestCode == REQUEST_SIGNATURE) {
             String signature = data.getStringExtra("name");
-            // An empty result shows the placeholder but does not clear this.signature.
+            // An empty result shows the placeholder and clears this.signature.
             if (TextUtils.isEmpty(signature)) {
+                this.signature = signature;
                 signText.setText(getResources().getString(R.string.str_empty_signature));
             } else {
                 this.signature = signature;
