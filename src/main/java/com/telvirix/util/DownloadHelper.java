@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import android.app.DownloadManager;
@@ -60,7 +61,8 @@ public class DownloadHelper {
             // A null title is replaced with a fixed Chinese label.
             request.setTitle(downloadInfo.title == null ? "正在下载" : (CharSequence) downloadInfo.title);
 
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                    URLUtil.guessFileName(downloadInfo.url, null, "application/vnd.android.package-archive"));
             request.setMimeType("application/vnd.android.package-archive");
             id = downloadManager.enqueue(request);
 		}
