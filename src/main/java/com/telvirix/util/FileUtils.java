@@ -171,8 +171,8 @@ public class FileUtils {
 		try {
 			zipOut = new ZipOutputStream(new FileOutputStream(zipFileName));
 			bos = new BufferedOutputStream(zipOut);
-			// An empty path means a single file becomes an entry with an empty name.
-			addToZip(zipOut, sourceFile, "", bos);
+			// The file is stored at the archive root under its own name.
+			addToZip(zipOut, sourceFile, sourceFile.getName(), bos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -247,6 +247,9 @@ public class FileUtils {
 		}
 		File dir = new File(filePath);
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
 		int length = filterNames.size();
 		for (int j = 0; j < files.length; j++) {
 			boolean delete = true;
