@@ -141,6 +141,12 @@ public class HttpClientUtils {
 		// Any status other than 200, including other 2xx codes, is raised as an ApiException
 		// carrying that code.
 		if (code != HttpStatus.SC_OK) {
+			if (entity != null) {
+				try {
+					entity.consumeContent();
+				} catch (IOException e) {
+				}
+			}
 			throw new ApiException(code);
 		}
 
