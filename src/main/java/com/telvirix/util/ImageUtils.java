@@ -232,7 +232,7 @@ public class ImageUtils {
 			
 			// The bitmap is recycled in finally, so callers get only the saved path, or null on
 			// any error.
-			outFilepath=ImageUtils.saveBitmapToFile(directory, outFileName, bitmap);
+			outFilepath=bitmap!=null?ImageUtils.saveBitmapToFile(directory, outFileName, bitmap):null;
 
 		} catch (MalformedURLException e) {
 			LogUtils.error(msg + e.getMessage());
@@ -305,9 +305,9 @@ public class ImageUtils {
 					}
 				}
 	
-				r1/=64;
-				g1/=64;
-				b1/=64;
+				r1/=16;
+				g1/=16;
+				b1/=16;
 				
 				int dstPixel=Color.argb(alpha,Math.min(255, Math.max(0, r1)),Math.min(255, Math.max(0, g1)),Math.min(255, Math.max(0, b1)));
 				
@@ -354,7 +354,7 @@ public class ImageUtils {
 			b=BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
 			// The 270x270 output is requested only when the source is larger on both sides;
 			// smaller images crop at their own size.
-			if(b.getWidth()>outputX&&b.getHeight()>outputY){
+			if(b!=null&&b.getWidth()>outputX&&b.getHeight()>outputY){
 				intent.putExtra("outputX", outputX);
 				intent.putExtra("outputY", outputY);
 			}
