@@ -68,7 +68,7 @@ public class Md5Utils {
     	return hashBytes(str.getBytes());
     }
     
-    private static String hashBytes(byte[] data) {
+    private static synchronized String hashBytes(byte[] data) {
 		digest.update(data);
 		return bytesToHexString(digest.digest());
 	}
