@@ -171,7 +171,7 @@ public class ShareHelper {
 		mController.setShareMedia(weixinContent);
 
 		// 朋友圈分享
-		String circleTitle = (String) null + " " + text;
+		String circleTitle = console + " " + text;
 		final CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(circleTitle);
 		circleMedia.setTitle(circleTitle);
