@@ -57,6 +57,7 @@ public class CircleImageView extends ImageView {
     public CircleImageView(Context context) {
         super(context);
         super.setScaleType(DEFAULT_SCALE_TYPE);
+        initialized = true;
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
