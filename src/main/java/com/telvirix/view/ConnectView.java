@@ -250,9 +250,9 @@ public class ConnectView extends FrameLayout{
             if (deltaY <= 0 && scrollOffset <= topLayoutheight && !canScroll(contentLayout, -1)) {// 上拉
                 scrollOffset += Math.abs(deltaY);
                 pullTopViewHandled = true;
-                // Clamps the overshoot on screen but leaves scrollOffset above topLayoutheight
-                // until release.
+                // Clamps the overshoot on screen and keeps scrollOffset at topLayoutheight.
                 if (scrollOffset > topLayoutheight) {
+                    scrollOffset = topLayoutheight;
                     rootView.scrollTo(0, topLayoutheight);
                 } else {
 
@@ -268,6 +268,7 @@ public class ConnectView extends FrameLayout{
                 scrollOffset -= Math.abs(deltaY);
                 pullTopViewHandled = true;
                 if (scrollOffset < 0) {
+                    scrollOffset = 0;
                     rootView.scrollTo(0, 0);
                 } else {
 
