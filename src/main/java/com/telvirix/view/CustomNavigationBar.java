@@ -116,7 +116,7 @@ public class CustomNavigationBar extends LinearLayout {
 				} else {
 					view.setSelected(false);
 					if (selectedChangeListener != null)
-						selectedChangeListener.onDeselected(selectedPosition);
+						selectedChangeListener.onDeselected((Integer) view.getTag());
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public class CustomNavigationBar extends LinearLayout {
 						view.setSelected(false);
 						if (selectedChangeListener != null)
 							selectedChangeListener
-									.onDeselected(selectedPosition);
+									.onDeselected((Integer) view.getTag());
 					}
 				}
 
