@@ -58,14 +58,10 @@ public class ForwardPanel {
 			shareLayout.setAdapter(rankAdapter);
 		} else {
 
-			// The adapter is built from the first non-empty list only. Later calls go to
-			// refreshShare instead.
-			if (rankAdapter == null) {
-				rankAdapter = new RankAdapter(items);
-				shareLayout.setAdapter(rankAdapter);
-			} else {
-				rankAdapter.refreshShare();
-			}
+			// The adapter is built from each non-empty list, so later calls show the new
+			// users.
+			rankAdapter = new RankAdapter(items);
+			shareLayout.setAdapter(rankAdapter);
 			
 		}
 	}
