@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -211,6 +212,7 @@ public class LiveVideoItem extends LinearLayout {
     public void setData(User data) {
         setDataInfo(data);
         descText.setText(data.getTitle());
+        statusImage.setVisibility(View.VISIBLE);
         if (data.isLive()) {
             stateText.setTextColor(getResources().getColor(R.color.color_ff497c));
             String hCount = data.getH_count();
@@ -236,7 +238,7 @@ public class LiveVideoItem extends LinearLayout {
         this.user = user;
         descText.setText(user.getTitle());
         int descSize = (int) context.getResources().getDimension(R.dimen.dimen_13);
-        descText.setTextSize(DensityUtils.spToPx(getContext(), descSize));
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, descSize);
         ImageLoader.getInstance().displayImage(user.getImage_url(), this.videoImage);
         dateText.setText(DateUtils.formatTime(StringUtils.toLongSafe(user.getAdd_time()) * 1000L, "yyyy-MM-dd"));
         int srcType = StringUtils.toIntSafe(user.getSrc_type());
@@ -245,6 +247,7 @@ public class LiveVideoItem extends LinearLayout {
 
         // 回播类型
         if (srcType == 1) {
+            statusImage.setVisibility(View.VISIBLE);
             statusImage.setImageResource(R.drawable.ic_replay_status);
         } else {
             statusImage.setVisibility(View.GONE);
