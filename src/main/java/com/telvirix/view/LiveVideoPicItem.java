@@ -199,6 +199,7 @@ public class LiveVideoPicItem extends LinearLayout {
     public void setData(User data) {
         setDataInfo(data);
         descText.setText(data.getTitle());
+        statusImage.setVisibility(View.VISIBLE);
         if (data.isLive()) {
             stateText.setTextColor(getResources().getColor(R.color.color_ff497c));
             String hCount = data.getH_count();
@@ -231,6 +232,7 @@ public class LiveVideoPicItem extends LinearLayout {
 
         // 回播类型
         if (srcType == 1) {
+            statusImage.setVisibility(View.VISIBLE);
             statusImage.setImageResource(R.drawable.ic_replay_status);
         } else {
             statusImage.setVisibility(View.GONE);
