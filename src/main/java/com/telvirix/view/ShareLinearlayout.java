@@ -41,7 +41,7 @@ public class ShareLinearlayout extends LinearLayout {
 			int count = adapter.getCount();
 			for (int i = 0; i < count; i++) {
 				// Slot i is replaced only when the adapter returns a different non-null view; the
-				// new one is added at the end, so children after i can change order.
+				// new one is added at position i, so children after i keep their order.
 				View oldView = getChildAt(i);
 				View newView = adapter.getItemView(oldView, i);
 				if (oldView != newView && newView != null) {
@@ -49,7 +49,7 @@ public class ShareLinearlayout extends LinearLayout {
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 					newView.setLayoutParams(lp);
 					removeView(oldView);
-					addView(newView);
+					addView(newView, Math.min(i, getChildCount()));
 				}
 			}
 		}
