@@ -23,8 +23,8 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 	private static final int EXPANDED_STATE = 2;
 	private static final int COLLAPSED_STATE = 1;
 	/**
-	 * expandState is static, so the expand/collapse state is shared by every instance in the
-	 * process. Toggling one view changes which branch the next view's click takes.
+	 * expandState is held per instance, so each view keeps its own expand/collapse state.
+	 * Toggling one view does not change which branch another view's click takes.
 	 */
 	private static final int DEFAULT_STATE = 2;
 	private TextView contentText;
@@ -32,7 +32,8 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 	private View.OnClickListener clickListener;
 	private boolean alignRight=false,singleLine;
 	private int ellipsisState = 0;
-	private static int expandState = 1;
+	private int expandState = 1;
+	private boolean hiddenByLayout = false;
 
 	public TextViewStretch(Context context) {
 		super(context);
@@ -119,6 +120,11 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 
 	public void setText(String content) {
 		contentText.setText(content);
+		if(expandState == EXPANDED_STATE){
+			contentText.setMaxLines(2);
+			expandState = COLLAPSED_STATE;
+		}
+		ellipsisState = 0;
 		// The line count is only known after layout, so the check is deferred to onGlobalLayout.
 		contentText.getViewTreeObserver().addOnGlobalLayoutListener(this);
 	}
@@ -134,6 +140,10 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 	                if ( ellipsisCount > 0 ) {
 	                    LogUtils.d("tag", "Text is ellipsized");
 	                    expandText.setText("全文");
+	                    if(hiddenByLayout){
+	                    	expandText.setVisibility(View.VISIBLE);
+	                    	hiddenByLayout = false;
+	                    }
 	                    ellipsisState = 1;
 	                } else {
 	                    LogUtils.d("tag", "Text is not ellipsized");
@@ -141,6 +151,7 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 	                    // layout pass, for example after expanding.
 	                    if(ellipsisState != 1){
 	                    	expandText.setVisibility(View.GONE);
+	                    	hiddenByLayout = true;
 	                    }
 	                }
 	            }
