@@ -206,7 +206,8 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
 				listener.onNavigationClick(1);
 		} else if (v == followView) {
 			// 认证
-			VerifiedAnchorActivity.start(getContext());
+			if (isSelf)
+				VerifiedAnchorActivity.start(getContext());
 		} else {
 			// 信息
 			if (listener != null)
