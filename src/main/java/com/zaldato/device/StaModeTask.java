@@ -1,5 +1,6 @@
 package com.zaldato.device;
 
+import android.net.Uri;
 import android.util.Log;
 import com.zaldato.device.CameraDevice.CgiParams;
 import com.zaldato.utils.HttpAdmin;
@@ -37,7 +38,7 @@ final class StaModeTask implements Runnable {
         // still run.
         if (!CameraDevice.cancelled && ssid!=null && !ssid.isEmpty() ) {
             String url = CgiParams.HTTP_PREFIX + host + CgiParams.STA_WIFI_CGI_PATH
-                    + CgiParams.STA_SSID_PARAM + ssid;
+                    + CgiParams.STA_SSID_PARAM + Uri.encode(ssid);
             successFlag = HttpAdmin.fetchUrl(url, false);
         }
         Log.d(LOG_TAG, "set STA ssid, success:" + successFlag);
@@ -47,7 +48,7 @@ final class StaModeTask implements Runnable {
         if (successFlag && !CameraDevice.cancelled && password!=null && !password.isEmpty() ) {
             // set the connect key
             String url = CgiParams.HTTP_PREFIX + host + CgiParams.STA_WIFI_CGI_PATH
-                    + CgiParams.STA_PASSWORD_PARAM + password;
+                    + CgiParams.STA_PASSWORD_PARAM + Uri.encode(password);
             successFlag = HttpAdmin.fetchUrl(url, false);
         }
         Log.d(LOG_TAG, "set STA pwd, success:" + successFlag);
