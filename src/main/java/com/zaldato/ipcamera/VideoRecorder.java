@@ -131,6 +131,10 @@ public class VideoRecorder implements Camera.PreviewCallback{
 				result = true;
 			}catch(Exception e){
 				Log.e(TAG, "VideoRecorder start err :" + e.getMessage());
+				if(camera != null){
+					camera.release();
+					camera = null;
+				}
 				isPreview = false;
 			}
 		}  
