@@ -60,6 +60,7 @@ class FousLiveListCallback implements ResultCallback<FousLiveListResult> {
             this.fragment.refreshListView.finishRefresh();
         } else {
             ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            this.fragment.refreshListView.finishRefresh();
         }
     }
 }
