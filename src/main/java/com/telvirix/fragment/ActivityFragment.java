@@ -45,7 +45,7 @@ public class ActivityFragment extends BaseFragment {
 		} else {
 			rootView = inflater.inflate(
 					com.telvirix.R.layout.fragment_hot_activity, null);
-			c(rootView);
+			initViews(rootView);
 			// Starts a refresh after a 200 ms delay, so the first load happens without a user
 			// pull.
 			refreshListView.doPullRefreshing(true, 200L);
@@ -53,7 +53,7 @@ public class ActivityFragment extends BaseFragment {
 		return rootView;
 	}
 
-	private void c(View rootView) {
+	private void initViews(View rootView) {
 		TextView textView = (TextView) rootView
 				.findViewById(com.telvirix.R.id.tv_mid_title);
 		textView.setText("活动");

@@ -27,7 +27,7 @@ class FousAdCallback implements ResultCallback<AdResultList> {
                 return;
             }
             ArrayList users = (ArrayList) result.getResult_data();
-            // The activity from q() is cast to BaseActivity. This assumes the fragment sits in
+            // The activity from getActivity() is cast to BaseActivity. This assumes the fragment sits in
             // such an activity.
             BaseActivity activity = (BaseActivity) this.fragment.getActivity();
             this.fragment.refreshListView.setAdapter(new RecommendAnchorAdapter(activity, this.fragment.apiClient, users));

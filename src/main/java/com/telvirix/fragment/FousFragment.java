@@ -44,7 +44,7 @@ public class FousFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(com.telvirix.R.layout.fragment_listview,
                     null);
-            c(rootView);
+            initViews(rootView);
         }
         // Detach the reused view from any old parent before it is returned.
         if (rootView.getParent() != null) {
@@ -54,7 +54,7 @@ public class FousFragment extends BaseFragment {
         return rootView;
     }
 
-    private void c(View view) {
+    private void initViews(View view) {
         // Assumes a logged-in user; getUser() returning null would throw here.
         uid = SessionController.getInstance(context).getUser()
                 .getUid();

@@ -18,8 +18,8 @@ class HomeAdCallback implements ResultCallback<AdResultList> {
 
     @Override
     public void onResult(AdResultList result) {
-        // Both a() and b() are called on the refresh layout before the result is checked, so it
-        // stops on every path.
+        // Both finishRefresh() and finishLoadMore() are called before the result is checked, so
+        // the refresh layout stops on every path.
         this.fragment.refreshLayout.finishRefresh();
         this.fragment.refreshLayout.finishLoadMore();
         if (result.isSuccess()) {

@@ -44,12 +44,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		} else {
 			rootView = LayoutInflater.from(context).inflate(
 					R.layout.fragment_home, null);
-			c(rootView);
+			initViews(rootView);
 		}
 		return rootView;
 	}
 
-	private void c(View rootView) {
+	private void initViews(View rootView) {
 		navigationContainer = (LinearLayout) rootView
 				.findViewById(R.id.ll_navigation);
 		navigationBar = new SortTabBarView(context, selectedBgRes,

@@ -47,7 +47,7 @@ public class HomeNewLiveFragment extends BaseFragment implements RefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
-            c(this.rootView);
+            initViews(this.rootView);
         }
         if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
@@ -56,7 +56,7 @@ public class HomeNewLiveFragment extends BaseFragment implements RefreshLayout.O
         return this.rootView;
     }
 
-    private void c(View rootView) {
+    private void initViews(View rootView) {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshlayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         // Two columns; SpanSizeGridLayoutManager may let some items span the full width.

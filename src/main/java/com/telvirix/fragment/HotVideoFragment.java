@@ -54,13 +54,13 @@ public class HotVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
-            c(this.rootView);
+            initViews(this.rootView);
         }
         if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }
         this.viewCreated = true;
-        // Marked visible here because the h(boolean) override below never updates isUserVisible.
+        // Marked visible here because the setUserVisibleHint override below never updates isUserVisible.
         this.isUserVisible = true;
         loadData();
         LogUtils.log("xx", "onCreateView");
@@ -71,7 +71,7 @@ public class HotVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
-    private void c(View rootView) {
+    private void initViews(View rootView) {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshlayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this.activity, 1, false));

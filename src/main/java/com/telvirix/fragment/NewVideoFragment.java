@@ -47,7 +47,7 @@ public class NewVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
-            c(this.rootView);
+            initViews(this.rootView);
         }
         if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
@@ -58,7 +58,7 @@ public class NewVideoFragment extends BaseFragment implements RefreshLayout.OnRe
         return this.rootView;
     }
 
-    private void c(View rootView) {
+    private void initViews(View rootView) {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshlayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this.activity, 1, false));

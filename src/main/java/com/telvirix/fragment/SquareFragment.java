@@ -74,7 +74,7 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.recyclerview_refresh, null);
-            c(this.rootView);
+            initViews(this.rootView);
         }
         if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
@@ -84,7 +84,7 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener,
         return this.rootView;
     }
 
-    private void c(View rootView) {
+    private void initViews(View rootView) {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshlayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this.activity, 1, false));
