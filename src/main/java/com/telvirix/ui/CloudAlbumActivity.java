@@ -81,7 +81,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshlayout);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         // isSelf therefore holds true for the signed-in user's own album.
-        isSelf = !isOwnAlbum();
+        isSelf = !isOtherUsersAlbum();
         refreshLayout.setOnRefreshListener(this);
 
         showWaitDialog();
@@ -89,10 +89,9 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
     }
 
 	/**
-	 * Despite the name, this returns true when the album belongs to someone else; ids are compared
-	 * as integers.
+	 * True when the album belongs to someone else; ids are compared as integers.
 	 */
-	final boolean isOwnAlbum() {
+	final boolean isOtherUsersAlbum() {
 		return StringUtils.toIntSafe(userId) != StringUtils.toIntSafe(currentUser.getUid());
 	}
 
@@ -161,7 +160,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 
 	@Override
 	public void onItemClick(View view, int position) {
-        if (!isOwnAlbum()) {
+        if (!isOtherUsersAlbum()) {
             // For the owner, the slot just past the last album opens the add dialog instead of a
             // preview.
             if (position == albums.size()) {
@@ -181,7 +180,7 @@ public class CloudAlbumActivity extends BaseActivity implements OnItemClickListe
 	@Override
 	public boolean onItemLongClick(View view, int position) {
 		// Items whose album id parses to 0 are not offered for deletion.
-		if (!isOwnAlbum() && position != albums.size()) {
+		if (!isOtherUsersAlbum() && position != albums.size()) {
 			AlbumInfo albumInfo = albums.get(position);
 			if (albumInfo != null && StringUtils.toIntSafe(albumInfo.getAlbum_id()) != 0) {
 				confirmDeleteAlbum(albumInfo);
