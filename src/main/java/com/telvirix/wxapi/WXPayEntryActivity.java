@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends RechargeActivity implements IWXAPIEventH
                 // codes just show a toast or do nothing.
                 case BaseResp.ErrCode.ERR_COMM:
                     ToastUtils.showToastByResId(this, R.string.wx_pay_failed, 0);
-                    RechargeResultActivity.a(this, 0, currentOrder, PAY_RESULT_FROM);
+                    RechargeResultActivity.startForResult(this, 0, currentOrder, PAY_RESULT_FROM);
                     break;
                 default:
                     break;

@@ -31,7 +31,7 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
     /**
      * Opens the result for a result; from is the request code the caller gets it back with.
      */
-    public static void a(Activity activity, int status, PayOrder order, int from) {
+    public static void startForResult(Activity activity, int status, PayOrder order, int from) {
         activity.startActivityForResult(createIntent(activity, status, order), from);
     }
 
