@@ -75,9 +75,8 @@ public class XmppManager {
 		// Set to true before the background connect so that CreateRoomTask's wait loop ends at
 		// once if login never succeeds. ConnectionListener and PingCallback clear it again.
 		disconnected = true;
-		// The connect call runs off the caller's thread; connector.b(false) is run by
-		// DisconnectTask despite its name.
-		new DisconnectTask().execute();
+		// The connect call, connector.b(false), runs off the caller's thread in ConnectTask.
+		new ConnectTask().execute();
 	}
 
 	/**
@@ -267,14 +266,14 @@ public class XmppManager {
 
 	}
 
-	private class DisconnectTask extends AsyncTask<Void, Integer, Void> {
+	private class ConnectTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			return disconnectInBackground(params);
+			return connectInBackground(params);
 		}
 
-		protected Void disconnectInBackground(Void... params) {
+		protected Void connectInBackground(Void... params) {
 			try {
 				connector.b(false);
 			} catch (Exception e) {
