@@ -299,7 +299,7 @@ public class ApiClient {
                 user.setUserpwd(this.user.getUserpwd());
                 user.setOpenid(this.user.getOpenid());
                 user.setType(this.user.getType());
-                // This must come before the load calls below. loadOrderRecords reads this.user, so
+                // This must come before the load calls below. loadLastHouseInfo reads this.user, so
                 // it needs the server user with its uid.
                 this.user = user;
                 // The user is saved and installed in the session before the follow-up requests
@@ -309,7 +309,7 @@ public class ApiClient {
 
                 loadPushToken(user);
                 loadGiftList();
-                loadOrderRecords();
+                loadLastHouseInfo();
             }
             // A null callback is allowed. In that case only the saving and the follow-up requests
             // happen.
@@ -328,17 +328,16 @@ public class ApiClient {
         }
 
         /**
-         * Always asks for the first page of gifts: limit 20, offset 0.
+         * Always asks for the first page of 20 gifts: limit 0 (the page), offset 20 (its size).
          */
         public void loadGiftList() {
             getGiftList(0, 20, new GiftListCallback(this));
         }
 
         /**
-         * Despite the name, this sends get_last_house_info for the logged-in uid, not an
-         * order-record request.
+         * Sends get_last_house_info for the logged-in uid.
          */
-        public void loadOrderRecords() {
+        public void loadLastHouseInfo() {
             getLastHouseInfo(user.getUid(), new LiveInfoCallback(this));
         }
 
