@@ -53,28 +53,28 @@ public class RefreshableListView  extends PullToRefreshListView {
         this.loadEnabled = loadEnabled;
     }
 
-    public void addHeader(View paramView) {
-        this.headerViews.add(paramView);
+    public void addHeader(View headerView) {
+        this.headerViews.add(headerView);
     }
 
 
     public void setupWithScrollLoad() {
-        ListView localListView = (ListView) getRefreshableView();
-        localListView.setHeaderDividersEnabled(false);
-        localListView.setFooterDividersEnabled(false);
-        localListView.setBackgroundDrawable(null);
-        localListView.setSelector(R.color.transparent);
-        localListView.setCacheColorHint(0);
+        ListView listView = (ListView) getRefreshableView();
+        listView.setHeaderDividersEnabled(false);
+        listView.setFooterDividersEnabled(false);
+        listView.setBackgroundDrawable(null);
+        listView.setSelector(R.color.transparent);
+        listView.setCacheColorHint(0);
         // Headers must be registered with addHeader before this call, because they are added to
         // the ListView only here.
-        Iterator<View> localIterator = this.headerViews.iterator();
-        while (localIterator.hasNext()) {
-            View headerView = localIterator.next();
-            localListView.addHeaderView(headerView);
+        Iterator<View> headerIterator = this.headerViews.iterator();
+        while (headerIterator.hasNext()) {
+            View headerView = headerIterator.next();
+            listView.addHeaderView(headerView);
         }
         setPullLoadEnabled(false);
         setScrollLoadEnabled(true);
-        localListView
+        listView
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                                             long id) {
@@ -96,17 +96,17 @@ public class RefreshableListView  extends PullToRefreshListView {
     }
 
     public void setupWithoutLoading() {
-        ListView localListView = (ListView) getRefreshableView();
-        localListView.setHeaderDividersEnabled(false);
-        localListView.setFooterDividersEnabled(false);
-        localListView.setBackgroundDrawable(null);
-        localListView.setSelector(R.color.transparent);
-        localListView.setCacheColorHint(0);
-        localListView.setDivider(null);
-        Iterator<View> localIterator = this.headerViews.iterator();
-        while (localIterator.hasNext()) {
-            View headerView = localIterator.next();
-            localListView.addHeaderView(headerView);
+        ListView listView = (ListView) getRefreshableView();
+        listView.setHeaderDividersEnabled(false);
+        listView.setFooterDividersEnabled(false);
+        listView.setBackgroundDrawable(null);
+        listView.setSelector(R.color.transparent);
+        listView.setCacheColorHint(0);
+        listView.setDivider(null);
+        Iterator<View> headerIterator = this.headerViews.iterator();
+        while (headerIterator.hasNext()) {
+            View headerView = headerIterator.next();
+            listView.addHeaderView(headerView);
         }
         setPullLoadEnabled(false);
         setScrollLoadEnabled(false);
@@ -152,27 +152,27 @@ public class RefreshableListView  extends PullToRefreshListView {
         setAdapter(new NoDataAdapter(getContext(), i));
     }
 
-    public void setAdapter(BaseAdapter paramBaseAdapter) {
+    public void setAdapter(BaseAdapter adapter) {
         // Setting the same adapter again is skipped, so the ListView does not reset its state.
-        if ((this.adapter != null) && (this.adapter == paramBaseAdapter)) {
+        if ((this.adapter != null) && (this.adapter == adapter)) {
             return;
         }
-        this.adapter = paramBaseAdapter;
-        ((ListView) getRefreshableView()).setAdapter(paramBaseAdapter);
+        this.adapter = adapter;
+        ((ListView) getRefreshableView()).setAdapter(adapter);
     }
 
     public void setOnItemClickListener(
-            AdapterView.OnItemClickListener paramOnItemClickListener) {
-        this.onItemClickListener = paramOnItemClickListener;
+            AdapterView.OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1,
-                         int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
         // Visible count smaller than total count means some rows are off screen; only then is the
         // parent's check used, and otherwise this returns false.
-        notAtBottom = paramInt2 < paramInt3;
-        super.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+        notAtBottom = visibleItemCount < totalItemCount;
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     public void startRefreshTimeout() {
@@ -215,17 +215,17 @@ public class RefreshableListView  extends PullToRefreshListView {
     }
 
     public void initDivider() {
-        ColorDrawable localColorDrawable = new ColorDrawable(
+        ColorDrawable divider = new ColorDrawable(
                 getResources().getColor(R.color.item_color));
-        ListView localListView = (ListView) getRefreshableView();
-        localListView.setDivider(localColorDrawable);
-        localListView
+        ListView listView = (ListView) getRefreshableView();
+        listView.setDivider(divider);
+        listView
                 .setDividerHeight(DensityUtils.dpToPx(getContext(), 5.0f));
-        localListView.setHeaderDividersEnabled(false);
+        listView.setHeaderDividersEnabled(false);
     }
 
     public void setSmallDivider() {
-        ListView localListView = (ListView) getRefreshableView();
-        localListView.setDividerHeight(DensityUtils.dpToPx(getContext(), 8.0f));
+        ListView listView = (ListView) getRefreshableView();
+        listView.setDividerHeight(DensityUtils.dpToPx(getContext(), 8.0f));
     }
 }
