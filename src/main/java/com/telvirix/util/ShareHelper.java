@@ -60,8 +60,8 @@ public class ShareHelper {
 	/**
 	 * @功能描述 : 分享
 	 */
-	public static void shareAll(Activity activity, String console,
-			String level, String imgUrl, String title, String text) {
+	public static void shareAll(Activity activity, String imageUrl,
+			String targetUrl, String content, String title, String text) {
 
 		// Each share entry point builds its controller and registers the QQ and WeChat handlers
 		// before content is attached.
@@ -70,66 +70,66 @@ public class ShareHelper {
 		mController.getConfig().removePlatform(new SHARE_MEDIA[] { SHARE_MEDIA.TENCENT });
 		initQQ(activity);
 		initWeixin(activity);
-		// This path always uses the bundled ic_telvirix drawable as the image; imgUrl is passed to
+		// This path always uses the bundled ic_telvirix drawable as the image; content is passed to
 		// the controller separately.
-		UMImage localImage = new UMImage(activity, R.drawable.ic_telvirix);
-		localImage.setTargetUrl(console);
-		mController.setShareMedia((UMediaObject) localImage);
-		mController.setShareContent(imgUrl);
+		UMImage image = new UMImage(activity, R.drawable.ic_telvirix);
+		image.setTargetUrl(imageUrl);
+		mController.setShareMedia((UMediaObject) image);
+		mController.setShareContent(content);
 
-		QQShareContent localQQShareContent = new QQShareContent();
-		localQQShareContent.setTitle(title);
-		localQQShareContent.setShareContent(imgUrl);
-		localQQShareContent.setTargetUrl(level);
-		localQQShareContent.setShareImage(localImage);
-		mController.setShareMedia(localQQShareContent);
+		QQShareContent qqShareContent = new QQShareContent();
+		qqShareContent.setTitle(title);
+		qqShareContent.setShareContent(content);
+		qqShareContent.setTargetUrl(targetUrl);
+		qqShareContent.setShareImage(image);
+		mController.setShareMedia(qqShareContent);
 
 		QZoneShareContent qzone = new QZoneShareContent();
 		qzone.setTitle(title);
-		qzone.setShareContent(imgUrl);
-		qzone.setTargetUrl(level);
-		qzone.setShareImage(localImage);
+		qzone.setShareContent(content);
+		qzone.setTargetUrl(targetUrl);
+		qzone.setShareImage(image);
 		mController.setShareMedia(qzone);
 
-		WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
-		localWeiXinShareContent.setTitle(title);
-		localWeiXinShareContent.setShareContent(imgUrl);
-		localWeiXinShareContent.setTargetUrl(level);
-		localWeiXinShareContent.setShareImage(localImage);
-		mController.setShareMedia(localWeiXinShareContent);
+		WeiXinShareContent weixinContent = new WeiXinShareContent();
+		weixinContent.setTitle(title);
+		weixinContent.setShareContent(content);
+		weixinContent.setTargetUrl(targetUrl);
+		weixinContent.setShareImage(image);
+		mController.setShareMedia(weixinContent);
 
-		// The Moments and Sina content fall back to imgUrl as text when text is empty.
+		// The Moments and Sina content fall back to content as text when text is empty.
 		if (TextUtils.isEmpty(text)) {
-			text = imgUrl;
+			text = content;
 		}
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.setShareContent(imgUrl);
-		circleMedia.setTargetUrl(level);
+		circleMedia.setShareContent(content);
+		circleMedia.setTargetUrl(targetUrl);
 		circleMedia.setTitle(text);
-		circleMedia.setShareImage(localImage);
+		circleMedia.setShareImage(image);
 		mController.setShareMedia(circleMedia);
 
 		SinaShareContent sinaShareContent = new SinaShareContent();
 		sinaShareContent.setShareContent(text);
-		sinaShareContent.setTargetUrl(level);
-		sinaShareContent.setShareImage(localImage);
+		sinaShareContent.setTargetUrl(targetUrl);
+		sinaShareContent.setShareImage(image);
 		mController.setShareMedia(sinaShareContent);
 
 		mController.openShare(activity, false);
 	}
 
-	public static void shareVideo(Activity activity, String console,
-			String level, String imgUrl, String title, String text,
+	public static void shareVideo(Activity activity, String title,
+			String level, String imgUrl, String imageUrl, String targetUrl,
 			boolean isDungeonVideo, boolean isDNF, String currUrl, String authorName) {
 
-		UMSocialService mController = buildVideoService(activity, console, level,
-				imgUrl, title, text, isDungeonVideo, isDNF, currUrl, authorName);
+		UMSocialService mController = buildVideoService(activity, title, level,
+				imgUrl, imageUrl, targetUrl, isDungeonVideo, isDNF, currUrl, authorName);
 
 		mController.openShare(activity, false);
 	}
 
-	private static UMSocialService buildVideoService(Activity activity, String console,
-			String level, String imgUrl, String title, String text,
+	private static UMSocialService buildVideoService(Activity activity, String title,
+			String level, String imgUrl, String imageUrl, String targetUrl,
 			boolean isDungeonVideo, boolean isDNF, String url, String authorName) {
 
 		final UMSocialService mController = UMServiceFactory.getUMSocialService(
@@ -138,66 +138,66 @@ public class ShareHelper {
 		initQQ(activity);
 		initWeixin(activity);
 
-		UMImage localImage = null;
-		// Here title is the image source. No image is attached when it is empty or the literal
+		UMImage image = null;
+		// Here imageUrl is the image source. No image is attached when it is empty or the literal
 		// string "null".
-		if (!TextUtils.isEmpty(title) && !"null".equals(title)) {
-			localImage = new UMImage(activity, title);
-			localImage.setTargetUrl(text);
+		if (!TextUtils.isEmpty(imageUrl) && !"null".equals(imageUrl)) {
+			image = new UMImage(activity, imageUrl);
+			image.setTargetUrl(targetUrl);
 		}
 
 		// QQ分享
 		final QQShareContent qqShareContent = new QQShareContent();
 		qqShareContent.setShareContent(null);
-		qqShareContent.setTargetUrl(text);
-		qqShareContent.setTitle(console);
-		qqShareContent.setShareImage(localImage);
+		qqShareContent.setTargetUrl(targetUrl);
+		qqShareContent.setTitle(title);
+		qqShareContent.setShareImage(image);
 		mController.setShareMedia(qqShareContent);
 
 		// QZone分享
 		final QZoneShareContent qzone = new QZoneShareContent();
 		qzone.setShareContent(null);
-		qzone.setTitle(console);
-		qzone.setTargetUrl(text);
-		qzone.setShareImage(localImage);
+		qzone.setTitle(title);
+		qzone.setTargetUrl(targetUrl);
+		qzone.setShareImage(image);
 		mController.setShareMedia(qzone);
 
 		// 微信分享
 		final WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(null);
-		weixinContent.setTargetUrl(text);
-		weixinContent.setTitle(console);
-		weixinContent.setShareImage(localImage);
+		weixinContent.setTargetUrl(targetUrl);
+		weixinContent.setTitle(title);
+		weixinContent.setShareImage(image);
 		mController.setShareMedia(weixinContent);
 
 		// 朋友圈分享
-		String circleTitle = console + " " + text;
+		String circleTitle = title + " " + targetUrl;
 		final CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(circleTitle);
 		circleMedia.setTitle(circleTitle);
-		circleMedia.setTargetUrl(text);
-		circleMedia.setShareImage(localImage);
+		circleMedia.setTargetUrl(targetUrl);
+		circleMedia.setShareImage(image);
 		mController.setShareMedia(circleMedia);
 
 		return mController;
 	}
 
-	private static UMSocialService buildShareService(Activity activity, String console,
-			String level, String imgUrl, int imgUrlId, String title,
+	private static UMSocialService buildShareService(Activity activity, String title,
+			String content, String imageUrl, int imageResId, String targetUrl,
 			String text) {
 
-		// An empty text falls back to level, so Moments and Sina get some body.
+		// An empty text falls back to content, so Moments and Sina get some body.
 		if (TextUtils.isEmpty(text)) {
-			text = level;
+			text = content;
 		}
-		// Image precedence: a usable imgUrl, then a resource id greater than 0, otherwise null.
-		UMImage localImage = null;
-		if (!TextUtils.isEmpty(imgUrl) && !"null".equals(imgUrl)) {
-			localImage = new UMImage(activity, imgUrl);
-			localImage.setTargetUrl(title);
-		} else if (imgUrlId > 0) {
-			localImage = new UMImage(activity, imgUrlId);
-			localImage.setTargetUrl(title);
+		// Image precedence: a usable imageUrl, then a resource id greater than 0, otherwise null.
+		UMImage image = null;
+		if (!TextUtils.isEmpty(imageUrl) && !"null".equals(imageUrl)) {
+			image = new UMImage(activity, imageUrl);
+			image.setTargetUrl(targetUrl);
+		} else if (imageResId > 0) {
+			image = new UMImage(activity, imageResId);
+			image.setTargetUrl(targetUrl);
 		}
 
 		final UMSocialService mController = UMServiceFactory.getUMSocialService(
@@ -208,73 +208,73 @@ public class ShareHelper {
 
 		// QQ分享
 		final QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareContent(level);
-		qqShareContent.setTargetUrl(title);
-		qqShareContent.setTitle(console);
-		qqShareContent.setShareImage(localImage);
+		qqShareContent.setShareContent(content);
+		qqShareContent.setTargetUrl(targetUrl);
+		qqShareContent.setTitle(title);
+		qqShareContent.setShareImage(image);
 		mController.setShareMedia(qqShareContent);
 
 		// QZone分享
 		final QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent(level);
-		qzone.setTitle(console);
-		qzone.setTargetUrl(title);
-		qzone.setShareImage(localImage);
+		qzone.setShareContent(content);
+		qzone.setTitle(title);
+		qzone.setTargetUrl(targetUrl);
+		qzone.setShareImage(image);
 		mController.setShareMedia(qzone);
 
 		// 微信分享
 		final WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareContent(level);
-		weixinContent.setTargetUrl(title);
-		weixinContent.setTitle(console);
-		weixinContent.setShareImage(localImage);
+		weixinContent.setShareContent(content);
+		weixinContent.setTargetUrl(targetUrl);
+		weixinContent.setTitle(title);
+		weixinContent.setShareImage(image);
 		mController.setShareMedia(weixinContent);
 
 		// 朋友圈分享
 		final CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(text);
 		circleMedia.setTitle(text);
-		circleMedia.setTargetUrl(title);
-		circleMedia.setShareImage(localImage);
+		circleMedia.setTargetUrl(targetUrl);
+		circleMedia.setShareImage(image);
 		mController.setShareMedia(circleMedia);
 
 		// 新浪分享
 		final SinaShareContent sina = new SinaShareContent();
-		sina.setTitle(console);
+		sina.setTitle(title);
 		sina.setShareContent(text);
-		sina.setTargetUrl(title);
+		sina.setTargetUrl(targetUrl);
 		// 网络图片时改用本地资源图片
-		if (!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http")) {
-			int imgId = imgUrlId;
+		if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
+			int imgId = imageResId;
 			if (imgId <= 0) {
 				imgId = R.drawable.ic_telvirix;
 			}
 			UMImage sinaLocalImage = new UMImage(activity, imgId);
-			sinaLocalImage.setTargetUrl(title);
+			sinaLocalImage.setTargetUrl(targetUrl);
 			sina.setShareImage(sinaLocalImage);
 		} else {
-			sina.setShareImage(localImage);
+			sina.setShareImage(image);
 		}
 		mController.setShareMedia(sina);
 
 		return mController;
 	}
 
-	public static void shareLink(Activity activity, String console,
-			String level, String imgUrl, String title) {
+	public static void shareLink(Activity activity, String title,
+			String content, String imageUrl, String targetUrl) {
 
-		// Text is level followed by title, or "" when title is empty.
-		buildShareService(activity, console, level, imgUrl,
-				R.drawable.ic_telvirix, title,
-				!TextUtils.isEmpty(title) ? level + title : "").openShare(activity, false);
+		// Text is content followed by targetUrl, or "" when targetUrl is empty.
+		buildShareService(activity, title, content, imageUrl,
+				R.drawable.ic_telvirix, targetUrl,
+				!TextUtils.isEmpty(targetUrl) ? content + targetUrl : "").openShare(activity, false);
 	}
 
-	public static void shareWithListener(Activity activity, String console,
-			String level, String imgUrl, String title,
+	public static void shareWithListener(Activity activity, String title,
+			String content, String imageUrl, String targetUrl,
 			SocializeListeners.SnsPostListener listener) {
-		final UMSocialService mController = buildShareService(activity, console,
-				level, imgUrl, R.drawable.ic_telvirix, title,
-				!TextUtils.isEmpty(title) ? level + title : level);
+		final UMSocialService mController = buildShareService(activity, title,
+				content, imageUrl, R.drawable.ic_telvirix, targetUrl,
+				!TextUtils.isEmpty(targetUrl) ? content + targetUrl : content);
 
 		mController.unregisterListener(listener);
 		mController.registerListener(listener);
