@@ -197,7 +197,7 @@ public class CommentAdapter extends BaseAdapter {
             // Only comment rows inflate a layout here; header types are not inflated.
             if (type == CommentItem.TYPE_NORMAL_COMMENT
                     || type == CommentItem.TYPE_HOT_COMMENT) {
-                convertView = (View) LayoutInflater.from(parent.getContext())
+                convertView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_comment, null);
                 holder = new CommentViewHolder();
                 holder.headImage = (CircleImageView) convertView

@@ -179,7 +179,7 @@ public class ApiClient {
                 path, params, new ApiResponseHandler<T, V>(returnType, callback));
         // The tag is read when the request is built. Changing the tag afterwards does not affect
         // requests already queued.
-        request.setTag((Object) requestTag);
+        request.setTag(requestTag);
         requestQueue.add(request);
     }
 

@@ -65,7 +65,7 @@ public class DiscoveryAdapter extends
 			banner.setChild(bannerUsers);
 		} else if (position_type == TYPE_RANK) {
 			ForwardViewHolder forwardHolder = (ForwardViewHolder) holder;
-			bindClick((View) forwardHolder.forwardLayout, position);
+			bindClick(forwardHolder.forwardLayout, position);
 
 			if (rankUsers != null)
 				forwardHolder.contentHolder.setUsers(rankUsers);

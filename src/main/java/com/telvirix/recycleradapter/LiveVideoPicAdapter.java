@@ -41,7 +41,7 @@ public class LiveVideoPicAdapter extends BaseRecyclerAdapter<User, RecyclerView.
         // Three sub-views share the same click tag, so any of them opens the item.
         view.bind(data.get(i), i);
         bindClick(view.commentCountText, i);
-        bindClick((View) view.ratioFrame, i);
+        bindClick(view.ratioFrame, i);
         bindClick(view.shareCountText, i);
     }
 

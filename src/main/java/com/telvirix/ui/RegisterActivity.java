@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
 					Toast.makeText(mContext, R.string.pw_not_empty,
 							Toast.LENGTH_LONG).show();
 				else if ((byteLength = StringUtils
-						.getByteLength((CharSequence) password)) < 6
+						.getByteLength(password)) < 6
 						|| byteLength > 30)
 					Toast.makeText(mContext, R.string.pw_length_err,
 							Toast.LENGTH_LONG).show();

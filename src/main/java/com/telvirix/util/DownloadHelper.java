@@ -59,7 +59,7 @@ public class DownloadHelper {
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadInfo.url));
 
             // A null title is replaced with a fixed Chinese label.
-            request.setTitle(downloadInfo.title == null ? "正在下载" : (CharSequence) downloadInfo.title);
+            request.setTitle(downloadInfo.title == null ? "正在下载" : downloadInfo.title);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                     URLUtil.guessFileName(downloadInfo.url, null, "application/vnd.android.package-archive"));
