@@ -1,6 +1,7 @@
 package com.telvirix.adapter;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvirix.http.rs.FocusStateResultList;
 import com.telvirix.model.User;
@@ -41,7 +42,7 @@ class FocusCallback implements ResultCallback<FocusStateResultList> {
 					flagText.setText("关注");
 				}
 			} else {
-				ToastUtils.showToast(owner.context, result.getMsg(owner.context), 1);
+				ToastUtils.showToast(owner.context, result.getMsg(owner.context), Toast.LENGTH_LONG);
 			}
 		}
 	}

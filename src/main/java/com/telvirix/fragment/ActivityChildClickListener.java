@@ -2,6 +2,7 @@ package com.telvirix.fragment;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.telvirix.util.ToastUtils;
 
@@ -16,7 +17,7 @@ class ActivityChildClickListener implements ExpandableListView.OnChildClickListe
     }
 
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        ToastUtils.showToast(this.fragment.context, this.fragment.adapter.getActivity(groupPosition, childPosition).getUrl(), 1);
+        ToastUtils.showToast(this.fragment.context, this.fragment.adapter.getActivity(groupPosition, childPosition).getUrl(), Toast.LENGTH_LONG);
         // Returning false leaves the click unconsumed, so the list's default handling still runs.
         return false;
     }

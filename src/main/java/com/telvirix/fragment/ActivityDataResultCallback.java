@@ -1,6 +1,7 @@
 package com.telvirix.fragment;
 
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.HotActivityChildNodeResultList;
@@ -49,6 +50,6 @@ class ActivityDataResultCallback implements ResultCallback<HotActivityResult> {
             }
             return;
         }
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

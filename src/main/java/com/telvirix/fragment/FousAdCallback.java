@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.adapter.RecommendAnchorAdapter;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.AdResultList;
@@ -33,6 +35,6 @@ class FousAdCallback implements ResultCallback<AdResultList> {
             this.fragment.refreshListView.setAdapter(new RecommendAnchorAdapter(activity, this.fragment.apiClient, users));
             return;
         }
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

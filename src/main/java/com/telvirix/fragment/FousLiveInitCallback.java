@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.FousLiveListResult;
 import com.telvirix.util.ToastUtils;
@@ -45,7 +47,7 @@ class FousLiveInitCallback implements ResultCallback<FousLiveListResult> {
             this.fragment.refreshList();
             this.fragment.refreshListView.finishRefresh();
         } else {
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
             this.fragment.refreshListView.finishRefresh();
         }
     }

@@ -1,6 +1,7 @@
 package com.telvirix.fragment;
 
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.telvirix.R;
 import com.telvirix.util.ToastUtils;
@@ -40,7 +41,7 @@ class FousRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
             this.fragment.loadPage();
         } else {
             this.fragment.finishLoadMore();
-            ToastUtils.showToastByResId(this.fragment.context, R.string.no_more_data, 1);
+            ToastUtils.showToastByResId(this.fragment.context, R.string.no_more_data, Toast.LENGTH_LONG);
         }
         // The list is told whether more data exists, so it can stop offering load-more.
         this.fragment.refreshListView.setHasMoreData(hasMoreData);

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.UserResultList;
 import com.telvirix.util.ToastUtils;
@@ -36,6 +38,6 @@ class FousUserListCallback implements ResultCallback<UserResultList> {
             this.fragment.refreshList();
             return;
         }
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.AdResultList;
 import com.telvirix.util.ToastUtils;
@@ -26,7 +28,7 @@ class HomeAdCallback implements ResultCallback<AdResultList> {
             ArrayList ads = (ArrayList) result.getResult_data();
             this.fragment.liveAdapter.setHeaderUsers(ads);
         } else {
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
         }
         // Also runs after a failure, so the live list still loads without ads.
         this.fragment.requestLiveUsers();

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.LiveVideoResultList;
 import com.telvirix.model.User;
@@ -52,7 +54,7 @@ class HomeLiveInitCallback implements ResultCallback<LiveVideoResultList> {
             // On failure both the refresh and the load-more are finished.
             this.fragment.refreshLayout.finishRefresh();
             this.fragment.refreshLayout.finishLoadMore();
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.R;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.LiveVideoResultList;
@@ -58,6 +60,6 @@ class HomeLiveListCallback implements ResultCallback<LiveVideoResultList> {
             this.fragment.liveAdapter.addVideoUsers(this.fragment.hotUsers);
             return;
         }
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.AdResultList;
 import com.telvirix.recycleradapter.LiveVideoPicAdapter;
@@ -45,7 +47,7 @@ class HotVideoAdCallback implements ResultCallback<AdResultList> {
             // On failure both the refresh and the load-more are finished.
             this.fragment.refreshLayout.finishRefresh();
             this.fragment.refreshLayout.finishLoadMore();
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.R;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.VideoResultList;
@@ -60,7 +62,7 @@ class HotVideoListCallback implements ResultCallback<VideoResultList> {
                 this.fragment.videoAdapter.appendUsers(this.fragment.videos);
             }
         } else {
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
         }
     }
 }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvirix.DamiTVAPP;
 import com.telvirix.R;
@@ -652,7 +653,7 @@ public class LiveFragment extends BaseFragment implements
 		else if (view == sendText) {
 			String text = chatInput.getText().toString().trim();
 			if (TextUtils.isEmpty(text)) {
-				ToastUtils.showToast(context, "请输入内容", 1);
+				ToastUtils.showToast(context, "请输入内容", Toast.LENGTH_LONG);
 			} else {
 				sendChatText(buildChatJson(1, text));
 			}

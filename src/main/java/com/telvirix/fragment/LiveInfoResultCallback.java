@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.DamiTVAPP;
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.LiveInfoResult;
@@ -41,7 +43,7 @@ class LiveInfoResultCallback implements ResultCallback<LiveInfoResult> {
                 this.fragment.startChatThread();
             }
         } else {
-            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+            ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.telvirix.R;
 import com.telvirix.SessionController;
@@ -144,9 +145,9 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener,
     final void showNoNetwork() {
         // Both branches show the same toast, so the offset check changes nothing.
         if (this.liveOffset > 0 || this.videoOffset > 0) {
-            ToastUtils.showToastByResId(this.context, R.string.not_active_network, 0);
+            ToastUtils.showToastByResId(this.context, R.string.not_active_network, Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showToastByResId(this.context, R.string.not_active_network, 0);
+            ToastUtils.showToastByResId(this.context, R.string.not_active_network, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.LiveVideoResultList;
 import com.telvirix.model.User;
@@ -55,6 +57,6 @@ class SquareLiveResultCallback implements ResultCallback<LiveVideoResultList> {
         // Undoes the offset step so the same page is asked for again on retry.
         this.fragment.liveOffset--;
         this.fragment.finishRefresh();
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.http.ResultCallback;
 import com.telvirix.http.rs.LiveVideoResultList;
 import com.telvirix.model.User;
@@ -54,6 +56,6 @@ class SquareRecommendResultCallback implements ResultCallback<LiveVideoResultLis
         // Steps the offset back so the failed page can be requested again.
         this.fragment.videoOffset--;
         this.fragment.finishRefresh();
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvirix.fragment;
 
+import android.widget.Toast;
+
 import com.telvirix.R;
 import com.telvirix.SessionController;
 import com.telvirix.http.ResultCallback;
@@ -31,9 +33,9 @@ class UserInfoResultCallback implements ResultCallback<UserResult> {
         // A network error shows a fixed string instead of the message from the server.
         if (result.isNetworkErr()) {
             this.fragment.stopRefresh();
-            ToastUtils.showToastByResId(this.fragment.context, R.string.not_active_network, 1);
+            ToastUtils.showToastByResId(this.fragment.context, R.string.not_active_network, Toast.LENGTH_LONG);
             return;
         }
-        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), 1);
+        ToastUtils.showToast(this.fragment.context, result.getMsg(this.fragment.context), Toast.LENGTH_LONG);
     }
 }

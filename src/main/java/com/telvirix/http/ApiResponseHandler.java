@@ -35,8 +35,8 @@ class ApiResponseHandler<T, V extends Result<T>> implements
             if (error.networkResponse != null) {
                 result.setResult_code(error.networkResponse.statusCode);
             } else {
-                // Matches ErrorMessages.NETWORK_ERROR_CODE, used when no HTTP response arrived.
-                result.setResult_code(99999);
+                // No HTTP response arrived.
+                result.setResult_code(ErrorMessages.NETWORK_ERROR_CODE);
             }
 
         } catch (InstantiationException e) {

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvirix.DamiTVAPP;
 import com.telvirix.R;
@@ -319,21 +320,21 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     private void saveUserInfo() {
         String nick = nickEdit.getText().toString().trim();
         if (TextUtils.isEmpty(nick)) {
-            ToastUtils.showToastByResId(mContext, R.string.nick_not_empty, 1);
+            ToastUtils.showToastByResId(mContext, R.string.nick_not_empty, Toast.LENGTH_LONG);
             return;
         }
         int nickLength = StringUtils.getByteLength(nick);
         if (nickLength < 4 || nickLength > 16) {
-            ToastUtils.showToastByResId(mContext, R.string.nick_length_check_err, 1);
+            ToastUtils.showToastByResId(mContext, R.string.nick_length_check_err, Toast.LENGTH_LONG);
             return;
         }
         if (!ValidateUtils.isValidName(nick)) {
-            ToastUtils.showToastByResId(mContext, R.string.nick_wrongful, 1);
+            ToastUtils.showToastByResId(mContext, R.string.nick_wrongful, Toast.LENGTH_LONG);
             return;
         }
         final String signature = signatureEdit.getText().toString().trim();
         if (StringUtils.getByteLength(signature) > 92) {
-            ToastUtils.showToastByResId(mContext, R.string.character_not_more_than_92, 1);
+            ToastUtils.showToastByResId(mContext, R.string.character_not_more_than_92, Toast.LENGTH_LONG);
             return;
         }
         showWaitDialog();

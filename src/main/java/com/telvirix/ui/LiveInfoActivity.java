@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvirix.R;
 import com.telvirix.SessionController;
@@ -225,11 +226,11 @@ public class LiveInfoActivity extends BaseActivity implements CompoundButton.OnC
 
 		roomTitle = titleEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(roomTitle)) {
-			ToastUtils.showToast(mContext, "请输入房间标题", 1);
+			ToastUtils.showToast(mContext, "请输入房间标题", Toast.LENGTH_LONG);
 		} else if (StringUtils.getByteLength(roomTitle) > 50) {
-			ToastUtils.showToast(mContext, "房间标题长度不能超过50个字符", 1);
+			ToastUtils.showToast(mContext, "房间标题长度不能超过50个字符", Toast.LENGTH_LONG);
 		} else if (TextUtils.isEmpty(coverPath)) {
-			ToastUtils.showToast(mContext, "请上传直播封面图", 1);
+			ToastUtils.showToast(mContext, "请上传直播封面图", Toast.LENGTH_LONG);
 		} else {
 			result = true;
 		}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvirix.R;
 import com.telvirix.SessionController;
@@ -214,7 +215,7 @@ public class RecordVideoListActivity extends BaseActivity implements
 			List<Video> videos = null;
 			// This runs on a worker thread, yet the toast on this branch is shown from it.
 			if (!DensityUtils.hasSdcard()) {
-				ToastUtils.showToast(RecordVideoListActivity.this, "没有sd卡", 0);
+				ToastUtils.showToast(RecordVideoListActivity.this, "没有sd卡", Toast.LENGTH_SHORT);
 				LogUtils.debug("RecorderVideoListActivity doInBackground","!AndroidUtils.hasSdcard()");
 
 				return videos;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alipay.sdk.pay.RechargeResultActivity;
 import com.telvirix.R;
@@ -58,16 +59,16 @@ public class WXPayEntryActivity extends RechargeActivity implements IWXAPIEventH
         if (resp.getType() == 5) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    ToastUtils.showToastByResId(this, R.string.wx_pay_successful, 0);
+                    ToastUtils.showToastByResId(this, R.string.wx_pay_successful, Toast.LENGTH_SHORT);
                     break;
 
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    ToastUtils.showToastByResId(this, R.string.wx_pay_cancel, 0);
+                    ToastUtils.showToastByResId(this, R.string.wx_pay_cancel, Toast.LENGTH_SHORT);
                     break;
                 // Only ERR_COMM also opens RechargeResultActivity, with the current order. Other
                 // codes just show a toast or do nothing.
                 case BaseResp.ErrCode.ERR_COMM:
-                    ToastUtils.showToastByResId(this, R.string.wx_pay_failed, 0);
+                    ToastUtils.showToastByResId(this, R.string.wx_pay_failed, Toast.LENGTH_SHORT);
                     RechargeResultActivity.startForResult(this, 0, currentOrder, PAY_RESULT_FROM);
                     break;
                 default:
