@@ -91,12 +91,12 @@ public class LiveFragment extends BaseFragment implements
 
 	private static final int STATE_ONE = 1;
 
-	private static final int MSG_ROOM_HISTORY = 0xa;
-	private static final int MSG_OCCUPANT_JOIN = 0x14;
-	private static final int MSG_REJOIN_RESULT = 0x1e;
-	private static final int MSG_OCCUPANT_LEAVE = 0x28;
-	private static final int MSG_JOIN_RETRY = 0x32;
-	private static final int MSG_CHAT_ITEM = 0x3c;
+	static final int MSG_ROOM_HISTORY = 0xa;
+	static final int MSG_OCCUPANT_JOIN = 0x14;
+	static final int MSG_REJOIN_RESULT = 0x1e;
+	static final int MSG_OCCUPANT_LEAVE = 0x28;
+	static final int MSG_JOIN_RETRY = 0x32;
+	static final int MSG_CHAT_ITEM = 0x3c;
 	private static final int MSG_JOIN_CLOSED = 0x46;
 
 	private View rootView;
@@ -1220,7 +1220,7 @@ public class LiveFragment extends BaseFragment implements
 					liveFragment.viewerAdapter
 							.setItems(liveFragment.chatItems);
 					break;
-				case MSG_JOIN_RETRY: // 50
+				case MSG_JOIN_RETRY:
 					// reconnect
 					ChatItem item5 = new ChatItem();
 					item5.userNick = "";
@@ -1230,7 +1230,7 @@ public class LiveFragment extends BaseFragment implements
 					liveFragment.chatListView
 							.setSelection(liveFragment.chatAdapter.getCount() - 1);
 					break;
-				case MSG_CHAT_ITEM: // 60
+				case MSG_CHAT_ITEM:
 					ChatItem item7 = (ChatItem) msg.obj;
 					liveFragment.chatAdapter.addMessage(item7);
 					liveFragment.chatListView

@@ -61,36 +61,36 @@ class LiveXmppListener extends XmppService{
 	@Override
 	public void onOccupantComes(tigase.d.a.a.ao room, tigase.d.a.a.g.b.k.j roomJID,tigase.d.a.a.g.b.k.h occupant, String nickName) {
 		super.onOccupantComes(room, roomJID, occupant, nickName);
-		final Message msgMessage = Message.obtain();
-		msgMessage.what = 20;
-		msgMessage.obj = occupant;
-		liveFragment.handler.sendMessage(msgMessage);
+		final Message joinMessage = Message.obtain();
+		joinMessage.what = LiveFragment.MSG_OCCUPANT_JOIN;
+		joinMessage.obj = occupant;
+		liveFragment.handler.sendMessage(joinMessage);
 	}
 	@Override
 	public void onRoomSubscribed(tigase.d.a.a.ao room, tigase.d.a.a.g.b.k.j roomJID,String nickName, tigase.d.a.a.g.b.k.b_2 affiliation) {
 		super.onRoomSubscribed(room, roomJID, nickName,affiliation);
-		final Message joinChatMessage = Message.obtain();
-		joinChatMessage.obj = rejoin;
-		joinChatMessage.what = 30;
-		liveFragment.handler.sendMessage(joinChatMessage);
+		final Message rejoinMessage = Message.obtain();
+		rejoinMessage.obj = rejoin;
+		rejoinMessage.what = LiveFragment.MSG_REJOIN_RESULT;
+		liveFragment.handler.sendMessage(rejoinMessage);
 	}
 	@Override
 	public void onRoomUpdate(tigase.d.a.a.ao room, tigase.d.a.a.g.b.k.j roomJID,tigase.d.a.a.g.b.k.h occupant) {
 		super.onRoomUpdate(room, roomJID, occupant);
-		final Message openChatMessage = Message.obtain();
-		openChatMessage.obj = occupant;
-		openChatMessage.what = 40;
-		liveFragment.handler.sendMessage(openChatMessage);
+		final Message leaveMessage = Message.obtain();
+		leaveMessage.obj = occupant;
+		leaveMessage.what = LiveFragment.MSG_OCCUPANT_LEAVE;
+		liveFragment.handler.sendMessage(leaveMessage);
 	}
 
 	@Override
 	public void onAuthFailed(tigase.d.a.a.ao room, tigase.d.a.a.g.b.b.m.d m) throws tigase.d.a.a.d.a_2 {
 		LogUtils.d("XMPP", "onAuthFailed");
 		super.onAuthFailed(room, m);
-		// Only the first failure sends message 50 and sets the flag; more failures are ignored
+		// Only the first failure sends MSG_JOIN_RETRY and sets the flag; more failures are ignored
 		// until the flag is cleared.
 		if(!liveFragment.isReconnecting){
-			liveFragment.handler.sendEmptyMessage(50);
+			liveFragment.handler.sendEmptyMessage(LiveFragment.MSG_JOIN_RETRY);
 			liveFragment.isReconnecting = true;
 		}
 		if(System.currentTimeMillis() - liveFragment.reconnectStartTime < 15000){
@@ -114,7 +114,7 @@ class LiveXmppListener extends XmppService{
 		chatItem.type = -1;
 		final Message messageErrorMessage = Message.obtain();
 		messageErrorMessage.obj = chatItem;
-		messageErrorMessage.what = 60;
+		messageErrorMessage.what = LiveFragment.MSG_CHAT_ITEM;
 		liveFragment.handler.sendMessage(messageErrorMessage);
 	}
 }

@@ -13,11 +13,9 @@ class RoomMembersCallback implements XmppManager.RoomMembersCallback{
 	@Override
 	public void onOccupantsReceived(ArrayList<tigase.d.a.a.g.b.f.a_2.e> occupants) {
 
-		final android.os.Message msg = android.os.Message.obtain();
-		// The list is stored on the fragment and the handler is only sent code 10; msg is never
-		// sent.
+		// The list is stored on the fragment and the handler is only sent MSG_ROOM_HISTORY.
 		liveFragment.occupants = occupants;
-		handler.sendEmptyMessage(10);
+		handler.sendEmptyMessage(LiveFragment.MSG_ROOM_HISTORY);
 	}
 
 }
