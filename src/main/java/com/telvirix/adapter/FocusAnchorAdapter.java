@@ -83,7 +83,7 @@ public class FocusAnchorAdapter extends BaseAdapter {
 		if (me == null) {
 			return;
 		}
-		AnchorFocusCallback2 callback = new AnchorFocusCallback2(this, user, focusButton, flagText);
+		FocusAnchorCallback callback = new FocusAnchorCallback(this, user, focusButton, flagText);
 		int focusState = StringUtils.toIntSafe(user.getFocus_state());
 		if (focusState == 1 || focusState == 4) {
 			// 已经关注

@@ -139,7 +139,7 @@ public class RecordVideoAdapter extends BaseAdapter {
 
         convertView.setTag(holder);
         holder.uploadStateText.setOnClickListener(new VideoActionClickListener(this, type, video));
-        holder.deleteButton.setOnClickListener(new VideoItemClickListener2(this, video));
+        holder.deleteButton.setOnClickListener(new RecordVideoDeleteClickListener(this, video));
         return convertView;
     }
 

@@ -104,7 +104,7 @@ public class MyInterestActivity extends BaseActivity implements
 		// 上传
 		QiniuUploader qiniuUploader = new QiniuUploader(mContext, mRequest);
 		qiniuUploader.upload(headUrl, key,
-				new ImageUploadListener2(this));
+				new HeadImageUploadListener(this));
 	}
 
 	final void submitInterests() {

@@ -331,7 +331,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
         // This fetches the first 50 comments. The item type is sent as a string, alongside
         // albumId, which holds the vid outside album mode.
         mRequest.getCommentList(0, 50, String.valueOf(itemType), albumId, "0",
-                new CommentListCallback2(this));
+                new VideoCommentListCallback(this));
     }
 
     /**
@@ -502,7 +502,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
             }
         } else if (v == likeButton) {
             if (!likeButton.isSelected()) {
-                mRequest.addUp(itemType, albumId, new AddUpCallback2(this));
+                mRequest.addUp(itemType, albumId, new VideoAddUpCallback(this));
             }
         } else if (v == commentButton) {
             // Paging is disabled while typing, so horizontal swipes don't leave the item being
@@ -557,7 +557,7 @@ public class PlayVideoActivity extends BasePlayerActivity {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PlayVideoPageChangeListener(this);
 
-    private OnTouchListener touchListener = new PlayVideoTouchListener2(this);
+    private OnTouchListener touchListener = new HideInputTouchListener(this);
 
     /**
      * The pages are plain image views of each album cover. The view itself is the page key, which

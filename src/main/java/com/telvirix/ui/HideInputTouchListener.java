@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.telvirix.util.DensityUtils;
 
-class PlayVideoTouchListener2 implements View.OnTouchListener {
+class HideInputTouchListener implements View.OnTouchListener {
 
     final PlayVideoActivity activity;
 
-    PlayVideoTouchListener2(PlayVideoActivity activity) {
+    HideInputTouchListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

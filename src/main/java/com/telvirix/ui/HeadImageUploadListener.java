@@ -5,11 +5,11 @@ import com.telvirix.upload.QiniuUploader;
 /**
  * After the head image uploads, stores its URL and continues to submitting interests.
  */
-class ImageUploadListener2 implements QiniuUploader.UploadListener {
+class HeadImageUploadListener implements QiniuUploader.UploadListener {
 
     final MyInterestActivity activity;
 
-    ImageUploadListener2(MyInterestActivity activity) {
+    HeadImageUploadListener(MyInterestActivity activity) {
         this.activity = activity;
     }
 

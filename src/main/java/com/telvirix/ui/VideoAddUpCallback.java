@@ -10,11 +10,11 @@ import com.telvirix.util.ToastUtils;
 /**
  * Marks the video liked and records it so the like persists.
  */
-class AddUpCallback2 implements ResultCallback<AddUpResult> {
+class VideoAddUpCallback implements ResultCallback<AddUpResult> {
 
     final PlayVideoActivity activity;
 
-    AddUpCallback2(PlayVideoActivity activity) {
+    VideoAddUpCallback(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

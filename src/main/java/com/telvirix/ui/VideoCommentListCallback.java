@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Replaces the comment list with a fresh adapter for each result.
  */
-class CommentListCallback2 implements ResultCallback<CommentResultList> {
+class VideoCommentListCallback implements ResultCallback<CommentResultList> {
 
     final PlayVideoActivity activity;
 
-    CommentListCallback2(PlayVideoActivity activity) {
+    VideoCommentListCallback(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

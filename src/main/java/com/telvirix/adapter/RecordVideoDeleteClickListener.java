@@ -7,11 +7,11 @@ import com.telvirix.model.Video;
 /**
  * Passes the row's video to the adapter's delete step when clicked.
  */
-class VideoItemClickListener2 implements View.OnClickListener {
+class RecordVideoDeleteClickListener implements View.OnClickListener {
     final RecordVideoAdapter adapter;
     final Video video;
 
-    VideoItemClickListener2(RecordVideoAdapter adapter, Video video) {
+    RecordVideoDeleteClickListener(RecordVideoAdapter adapter, Video video) {
         this.adapter = adapter;
         this.video = video;
     }

@@ -12,13 +12,13 @@ import com.telvirix.view.WithFousButton;
  * Unlike FocusCallback, a failed result is ignored with no message, so the button keeps its old
  * state.
  */
-class AnchorFocusCallback2 implements ResultCallback< FocusStateResultList> {
+class FocusAnchorCallback implements ResultCallback< FocusStateResultList> {
 	final FocusAnchorAdapter owner;
 	final User user;
 	final WithFousButton focusButton;
 	final TextView flagText;
 	
-	AnchorFocusCallback2(FocusAnchorAdapter _owner, User _user, WithFousButton _focusButton, TextView _flagText) {
+	FocusAnchorCallback(FocusAnchorAdapter _owner, User _user, WithFousButton _focusButton, TextView _flagText) {
 		owner = _owner;
 		user = _user;
 		focusButton = _focusButton;
