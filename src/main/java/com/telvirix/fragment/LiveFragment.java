@@ -206,7 +206,7 @@ public class LiveFragment extends BaseFragment implements
 	/** 飞翔点赞动画 */
 	protected int[] octopusAnims = new int[] { R.anim.octopus1,
 			R.anim.octopus2, R.anim.octopus3, R.anim.octopus4, };
-	private Handler uiMessageHandler = new LiveMessageHandler2(this);
+	private Handler uiMessageHandler = new NoOpMessageHandler(this);
 	/** 是否开始重连 */
 	boolean isReconnecting = false;
 	/** 开始连接时间 */

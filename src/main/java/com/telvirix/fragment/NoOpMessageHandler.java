@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Ignores every message it receives.
  */
-class LiveMessageHandler2 extends Handler {
+class NoOpMessageHandler extends Handler {
     final LiveFragment fragment;
 
-    LiveMessageHandler2(LiveFragment fragment) {
+    NoOpMessageHandler(LiveFragment fragment) {
         this.fragment = fragment;
     }
 
