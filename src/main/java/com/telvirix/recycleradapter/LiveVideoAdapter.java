@@ -143,7 +143,6 @@ public class LiveVideoAdapter
                 vh.liveState.setText("播放");
                 live_num = user.getClick_num();
                 vh.liveNum.setText(live_num);
-                StringUtils.toIntSafe(user.getSrc_type());
                 vh.statusImage.setImageResource(R.drawable.ic_replay_status);
             }
             vh.desc.setText(user.getTitle());

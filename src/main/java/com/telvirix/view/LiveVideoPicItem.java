@@ -212,7 +212,6 @@ public class LiveVideoPicItem extends LinearLayout {
             stateText.setText("播放");
             String pcount = user.getClick_num();
             liveNumText.setText(pcount);
-            StringUtils.toIntSafe(user.getSrc_type());
             statusImage.setImageResource(R.drawable.ic_replay_status);
         }
     }
