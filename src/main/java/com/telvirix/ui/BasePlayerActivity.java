@@ -170,21 +170,7 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
 
     @Override
     protected void onDestroy() {
-        if (player != null && !playerDeinited) {
-            if (!playerStopped) {
-                playerStopped = true;
-                if (!playerFinished) {
-                    player.onDestroy();
-                }
-            }
-            player.deinit();
-            playerDeinited = true;
-        }
-        releaseWakeLock();
-        if (connectivityReceiver != null) {
-            unregisterReceiver(connectivityReceiver);
-            connectivityReceiver = null;
-        }
+        releasePlayerAndReceiver();
         super.onDestroy();
     }
 
@@ -452,25 +438,33 @@ public class BasePlayerActivity extends BaseActivity implements ServiceConnectio
         releaseWakeLock();
         if (isFinishing()) {
             LogUtils.debug("cmm", "onPause finished");
-            if (player != null && !playerDeinited) {
-                if (!playerStopped) {
-                    playerStopped = true;
-                    if (!playerFinished) {
-                        LogUtils.debug("xx", "mIsPlayerFinish:");
-                        player.onDestroy();
-                    }
+            releasePlayerAndReceiver();
+        }
+    }
+
+    /**
+     * Final cleanup, from onPause when finishing or else from onDestroy: the player, the wake lock
+     * and the receiver.
+     */
+    private void releasePlayerAndReceiver() {
+        if (player != null && !playerDeinited) {
+            if (!playerStopped) {
+                playerStopped = true;
+                if (!playerFinished) {
+                    LogUtils.debug("xx", "mIsPlayerFinish:");
+                    player.onDestroy();
                 }
-                // deinit runs once, also when the player had already stopped, even after EOF when
-                // onDestroy is skipped.
-                player.deinit();
-                playerDeinited = true;
             }
-            releaseWakeLock();
-            if (connectivityReceiver != null) {
-                // Nulling the field prevents a second unregister, which would throw.
-                unregisterReceiver(connectivityReceiver);
-                connectivityReceiver = null;
-            }
+            // deinit runs once, also when the player had already stopped, even after EOF when
+            // onDestroy is skipped.
+            player.deinit();
+            playerDeinited = true;
+        }
+        releaseWakeLock();
+        if (connectivityReceiver != null) {
+            // Nulling the field prevents a second unregister, which would throw.
+            unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
     }
 
