@@ -1,7 +1,6 @@
 package com.telvirix.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +98,6 @@ public class GiftGridAdapter extends BaseAdapter {
 			holder = new GiftViewHolder();
 			holder.giftImage = (ImageView) convertView.findViewById(R.id.iv_gift);
 			holder.typeImage = (ImageView) convertView.findViewById(R.id.iv_gift_type);
-			holder.defaultTypeIcon = holder.typeImage.getDrawable();
 			holder.countText = (TextView) convertView.findViewById(R.id.tv_gift_count);
 			convertView.setTag(holder);
 		} else {
@@ -108,11 +106,11 @@ public class GiftGridAdapter extends BaseAdapter {
 		Gift gift = getItem(position);
 		holder.countText.setText(gift.getPrice());
 		int currenceType = StringUtils.toIntSafe(gift.getCurrency_type());
-		// Type 2 sets its own icon; other types restore the layout's default icon.
+		// Type 2 sets its own icon; other types show none, as the layout has none.
 		if (currenceType == 2) {
 			holder.typeImage.setImageResource(R.drawable.ic_mi_coin);
 		} else {
-			holder.typeImage.setImageDrawable(holder.defaultTypeIcon);
+			holder.typeImage.setImageDrawable(null);
 		}
 		ImageLoader.getInstance().displayImage(gift.getImage(), holder.giftImage);
 		// 以位置作为view的id
@@ -127,7 +125,6 @@ public class GiftGridAdapter extends BaseAdapter {
 		LinearLayout container;
 		ImageView giftImage;
 		ImageView typeImage;
-		Drawable defaultTypeIcon;
 		TextView countText;
 	}
 }

@@ -60,8 +60,7 @@ public class DiscoveryAdapter extends
 		int position_type = getItemViewType(position);
 		if (position_type == TYPE_BANNER) {
 			// The banner view is reused while detached, so bind through the view this holder wraps.
-			if (banner != holder.itemView)
-				banner = (AutoViewPager) holder.itemView;
+			banner = (AutoViewPager) holder.itemView;
 			banner.setChild(bannerUsers);
 		} else if (position_type == TYPE_RANK) {
 			ForwardViewHolder forwardHolder = (ForwardViewHolder) holder;

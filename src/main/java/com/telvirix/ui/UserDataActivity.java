@@ -307,11 +307,10 @@ public class UserDataActivity extends BaseActivity implements AddressWheelView.A
         } else if (requestCode == REQUEST_SIGNATURE) {
             String signature = data.getStringExtra("name");
             // An empty result shows the placeholder and clears this.signature.
+            this.signature = signature;
             if (TextUtils.isEmpty(signature)) {
-                this.signature = signature;
                 signText.setText(getResources().getString(R.string.str_empty_signature));
             } else {
-                this.signature = signature;
                 signText.setText(this.signature);
             }
 
