@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.telvirix.R;
 import com.telvirix.SessionController;
+import com.telvirix.config.AppConfig;
 import com.telvirix.model.User;
 import com.telvirix.util.LogUtils;
 
@@ -64,7 +66,8 @@ public class ForumActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         LogUtils.d(TAG, "url = " + url);
         User user = SessionController.getInstance(this).getUser();
-        if (user != null) {
+        // The sign-in header goes only to the app's own hosts, never to a page from elsewhere.
+        if (user != null && isOwnHost(url)) {
             Map<String, String> header = new HashMap<>();
             header.put("Authorization", Base64.encodeToString((user.getUsername() + "&" + user.getUserpwd()).getBytes(), Base64.DEFAULT));
             webView.loadUrl(url, header);
@@ -111,6 +114,13 @@ public class ForumActivity extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    private static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(AppConfig.apiHost).getHost())
+                || host.equals(Uri.parse(AppConfig.wapHost).getHost())
+                || host.equals(Uri.parse(AppConfig.shareHost).getHost()));
     }
 
     private void goBackInWebView() {
