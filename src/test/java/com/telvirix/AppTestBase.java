@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * Starts the backend stand-in once and points the app at it the way a user's device does: through
- * telvirix.properties on external storage.
+ * telvirix.properties in the app's files folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -75,7 +75,7 @@ public abstract class AppTestBase {
             server = new StubServer().start(0);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), "telvirix.properties"));
+        FileWriter writer = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "telvirix.properties"));
         writer.write("api_host=" + server.url() + "\nupload_host=127.0.0.1:" + server.port() + "\n");
         writer.close();
     }

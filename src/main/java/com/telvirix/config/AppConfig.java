@@ -1,7 +1,6 @@
 package com.telvirix.config;
 
-import android.os.Environment;
-
+import com.telvirix.DamiTVAPP;
 import com.telvirix.util.DensityUtils;
 import com.telvirix.util.LogUtils;
 import com.telvirix.util.PropertiesLoader;
@@ -34,7 +33,8 @@ public class AppConfig {
 	static {
 		if (DensityUtils.hasSdcard()) {
 			try {
-				String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "telvirix.properties";
+				// Read from the app's own files folder, which no other app can write.
+				String path = DamiTVAPP.getInstance().getFilesDir().getAbsolutePath() + File.separator + "telvirix.properties";
 				
 				domain = PropertiesLoader.getProperty(PropertiesLoader.loadProperties(path), "domain", domain);
 				
