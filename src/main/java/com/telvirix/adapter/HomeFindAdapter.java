@@ -144,11 +144,12 @@ public class HomeFindAdapter extends BaseAdapter {
 			LiveVideoLayout liveVideoLayout;
 			if (type != currentType) {
 				liveVideoLayout = new LiveVideoLayout(activity);
-				liveVideoLayout.setOnMyClickListener(new ActiveForwardClickListener(this, position));
 				convertView = liveVideoLayout;
 			} else {
 				liveVideoLayout = (LiveVideoLayout) convertView;
 			}
+			// Set on every bind, so a reused row acts on the activity it now shows.
+			liveVideoLayout.setOnMyClickListener(new ActiveForwardClickListener(this, position));
 			// Guards the index into activeInfos when the list is shorter than the row count.
 			if (activeInfos.size() > position - 2) {
 				liveVideoLayout.setAdData(activeInfos.get(position - 2));
