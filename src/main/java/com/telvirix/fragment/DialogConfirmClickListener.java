@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Runs the builder's confirm listener, then closes either the fragment or just the dialog.
+ * Serves the cancel button: runs the builder's cancel listener, then closes either the fragment or
+ * just the dialog.
  */
 class DialogConfirmClickListener implements View.OnClickListener {
     final YSXDialogFragment fragment;
