@@ -30,9 +30,18 @@ public class YSXDialogFragment extends DialogFragment {
 	Builder builder;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// builder is not saved in the arguments, so a fragment recreated by the system has none:
+		// it closes instead of building its dialog.
+		if (builder == null) {
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// builder is not saved in the arguments, so a fragment recreated by the system has a null
-		// builder here.
 		return createDialog(builder.context, null, true);
 	}
 
