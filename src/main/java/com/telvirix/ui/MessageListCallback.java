@@ -37,6 +37,10 @@ class MessageListCallback implements ResultCallback<MessageResultList> {
                 activity.adapter.addMessages(activity.messages);
             }
         } else {
+            // The failed page is asked for again on the next pull-up.
+            if (activity.page > 0) {
+                activity.page--;
+            }
             ToastUtils.showToast(activity.mContext, rs.getMsg(activity.mContext), Toast.LENGTH_LONG);
         }
     }
