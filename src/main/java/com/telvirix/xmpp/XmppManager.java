@@ -203,11 +203,14 @@ public class XmppManager {
 
 		protected Void sendRoomText(String... params) {
 			try {
-				// Text is sent only when the extension part is empty; with a non-empty ysxBody
-				// nothing is sent at all.
-				if (chatRoom != null && connector.k()
-						&& TextUtils.isEmpty(params[1])) {
-					chatRoom.a(params[0]);
+				// Plain text goes as it is; with an extension part it goes through sendGroupMessage,
+				// which attaches it.
+				if (chatRoom != null && connector.k()) {
+					if (TextUtils.isEmpty(params[1])) {
+						chatRoom.a(params[0]);
+					} else {
+						chatRoom.sendGroupMessage(params[0], params[0], params[1]);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
