@@ -82,9 +82,9 @@ final class StaModeTask implements Runnable {
 
         // This step is always sent last, after all the other settings have been applied.
         if (successFlag && (!CameraDevice.cancelled)) {
-            // send the STA switch value 0
+            // send the STA switch value 1
             String url = CgiParams.HTTP_PREFIX + host + CgiParams.STA_WIFI_CGI_PATH
-                    + CgiParams.STA_SWITCH_PARAM + CgiParams.WIFI_OFF;
+                    + CgiParams.STA_SWITCH_PARAM + CgiParams.WIFI_ON;
             HttpAdmin.fetchUrl(url, false);
         }
 
