@@ -15,8 +15,6 @@ class TokenCallback implements ResultCallback<QiNiuResult> {
 
     @Override
     public void onResult(QiNiuResult qiniuresult) {
-        // On failure only a toast is shown; the upload listener is never told, so callers waiting
-        // on onFailure get no call.
         if (qiniuresult.isSuccess()) {
             QiNiuToken qiniutoken = qiniuresult.getResult_data();
             uploader.upToken = qiniutoken.getUp_token();
@@ -27,6 +25,8 @@ class TokenCallback implements ResultCallback<QiNiuResult> {
             return;
         } else {
             ToastUtils.showToast(QiniuUploader.context, qiniuresult.getMsg(QiniuUploader.context), Toast.LENGTH_LONG);
+            if (uploader.listener != null)
+                uploader.listener.onFailure();
         }
 
     }
