@@ -33,6 +33,7 @@ import com.telvirix.R;
 import com.telvirix.SessionController;
 import com.telvirix.adapter.HobbyTagAdapter;
 import com.telvirix.model.User;
+import com.telvirix.upload.QiniuUploader;
 import com.telvirix.util.DateUtils;
 import com.telvirix.util.DensityUtils;
 import com.telvirix.util.ImageUtils;
@@ -351,10 +352,16 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
         LogUtils.log("test", "mHeadImagePath = " + headImagePath);
         File bitmapFile = TextUtils.isEmpty(headImagePath) ? null : new File(headImagePath);
 
-        updateUser(updateUser);
+        if (bitmapFile != null) {
+            // The new avatar is uploaded first; its listener saves the user with the uploaded URL.
+            QiniuUploader uploader = new QiniuUploader(mContext, mRequest);
+            uploader.upload(headImagePath, uploader.generateKey(uid, headImagePath), new AvatarUploadListener(this, updateUser));
+        } else {
+            updateUser(updateUser);
+        }
     }
 
-    private void updateUser(User updateUser) {
+    final void updateUser(User updateUser) {
         //调用服务接口，保存用户信息
         mRequest.updateUserInfo(updateUser, new EditUserInfoCallback(this));
     }
