@@ -22,9 +22,9 @@ class FocusStateTextCallback implements ResultCallback<FocusStateResultList> {
 
     @Override
     public void onResult(FocusStateResultList result) {
-        if (result.isSuccess()) {
+        // A success with no data leaves the label unchanged, as in FocusStateCallback.
+        if (result.isSuccess() && result.getResult_data() != null) {
             FocusState focus = result.getResult_data();
-            // Unlike FocusStateCallback, there is no null check on focus here.
             int followState = StringUtils.toIntSafe(focus.getFocus_state());
             // States 1 and 4 mean followed.
             if (followState == 1 || followState == 4) {
