@@ -155,6 +155,15 @@ public class AccountTest extends AppTestBase {
         clickOn(reset, R.id.tv_right_title);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
+        // the code is used up: a second reset is refused and leaves the screen free to use
+        ResetPasswordActivity again = Robolectric.buildActivity(ResetPasswordActivity.class, reset.getIntent()).setup().get();
+        type(again, R.id.et_phone, "newpass2");
+        type(again, R.id.et_password, "newpass2");
+        final int toasts = ShadowToast.shownToastCount();
+        again.findViewById(R.id.tv_right_title).performClick();
+        waitFor("refusal", () -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         assertTrue(login("13944440001", "newpass1").isFinishing());
         assertFalse(login("13944440001", "oldpass1").isFinishing());
     }

@@ -20,6 +20,7 @@ class ResetPasswordResultListener implements ResultCallback<SimpleResult> {
 
     @Override
     public void onResult(SimpleResult result) {
+        activity.hideWaitDialog();
         if (result.isSuccess()) {
             ToastUtils.showToast(activity.mContext, "重置密码成功!",
                     1);
