@@ -28,8 +28,8 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
 
     @Override
     public void onComplete(int status, Map<String, Object> info) {
-        // Only status 200 with a non-null map goes forward; anything else is logged only and the
-        // wait dialog stays up.
+        // Only status 200 with a non-null map goes forward; anything else is logged and closes the
+        // wait dialog.
         if (status == 200 && info != null) {
             LogUtils.print("---------info : " + info.toString());
             // The profile map itself is sent as message.obj to loginHandler.
@@ -40,6 +40,7 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
             Log.d("TestData", info.toString());
         } else {
             Log.d("TestData", "发生错误：" + status);
+            authListener.activity.hideWaitDialog();
         }
     }
 }
