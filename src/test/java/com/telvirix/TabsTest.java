@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -210,8 +212,13 @@ public class TabsTest extends AppTestBase {
         ViewGroup hot = (ViewGroup) page(main, 1, 0).getView().findViewById(R.id.recyclerview);
         rowOf(hot, "故宫的雪").findViewById(R.id.rf).performClick();
         started(main, PlayVideoActivity.class);
-        ViewGroup fresh = (ViewGroup) page(main, 1, 1).getView().findViewById(R.id.recyclerview);
+        RecyclerView fresh = (RecyclerView) page(main, 1, 1).getView().findViewById(R.id.recyclerview);
         waitForText(fresh, "杭州小吃一条街");
+        // shown again, the new videos are fetched again
+        final RecyclerView.Adapter<?> first = fresh.getAdapter();
+        page(main, 1, 0);
+        page(main, 1, 1);
+        settle("new videos again", () -> fresh.getAdapter() != first);
     }
 
     @Test
@@ -231,7 +238,18 @@ public class TabsTest extends AppTestBase {
                 banner.getChildAt(i).performClick();
             }
         }
-        assertTrue(started(main, ForumActivity.class).getStringExtra("url").endsWith("/files/contest.html"));
+        Intent forum = started(main, ForumActivity.class);
+        assertTrue(forum.getStringExtra("url").endsWith("/files/contest.html"));
+        // the sign-in header goes with the app's own page, never with a page from elsewhere
+        assertNotNull(headersSentBy(forum).get("Authorization"));
+        forum.putExtra("url", "http://elsewhere.example/contest.html");
+        Map<String, String> elsewhere = headersSentBy(forum);
+        assertTrue(elsewhere == null || !elsewhere.containsKey("Authorization"));
+    }
+
+    private static Map<String, String> headersSentBy(Intent forum) {
+        WebView page = (WebView) open(forum, ForumActivity.class).findViewById(R.id.webView);
+        return shadowOf(page).getLastAdditionalHttpHeaders();
     }
 
     @Test

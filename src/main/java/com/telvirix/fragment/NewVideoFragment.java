@@ -29,7 +29,7 @@ public class NewVideoFragment extends BaseFragment implements RefreshLayout.OnRe
     private View rootView;
     private boolean viewCreated;
     RefreshLayout refreshLayout;
-    private boolean refreshing;
+    boolean refreshing;
 
     public NewVideoFragment() {
         this.page = 0;

@@ -22,6 +22,7 @@ class VideoListCallback implements ResultCallback<VideoResultList>{
 		// Both refresh and load-more indicators are stopped whatever the result.
 		fragment.refreshLayout.finishRefresh();
 		fragment.refreshLayout.finishLoadMore();
+		fragment.refreshing = false;
 		if(result.isSuccess()){
 			ArrayList<User> resultData = result.getResult_data();
 			if(resultData != null ){
