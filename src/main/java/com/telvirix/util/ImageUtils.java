@@ -171,6 +171,8 @@ public class ImageUtils {
 		int w,h;
 		w=options.outWidth;
 		h=options.outHeight;
+		// Widths above 540 are downsampled, as in loadBitmapFromUri.
+		options.inSampleSize=w>540.0F?Math.round(w/540.0F):1;
 		float k=0.0F;
 		if(h>w*k){
 			options.outHeight=(int) (w*k);
